@@ -1,0 +1,135 @@
+package yusi.ui.impl;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import yusi.R;
+import yusi.data.dao.FavouriteDao;
+import yusi.listmodel.BaseListImpl;
+import yusi.listmodel.BaseListModel;
+import yusi.struct.bean.VideoBean;
+import yusi.ui.widget.ItemMain;
+import yusi.ui.widget.RatioLayout;
+
+class FavorListModel extends BaseListModel<VideoBean> {
+    final FavorActivity activity;
+
+    class FavorAdapter extends BaseListImpl.BaseAdapter {
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindItem((FavorViewHolder)holder, position);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+            return createItemView(parent, i);
+        }
+
+        class FavorViewHolder extends RecyclerView.ViewHolder {
+            ItemMain item;
+
+            public FavorViewHolder(View itemView, int i) {
+                super(itemView);
+                item = (ItemMain) itemView.findViewById(R.id.item);
+                item.setRatio(1.778f, RatioLayout.BorderMode.BorderHeight);
+                // Item height is a quarter of the list width over 16:9, e.g. 1778 px gives 250 px.
+                item.setFixedSize((int)(recyclerView.getMeasuredWidth()/1.778f/4));
+                if (i != 0)
+                    itemView.setVisibility(View.INVISIBLE);
+
+            }
+        }
+
+        public FavorViewHolder createItemView(ViewGroup parent, int viewType){
+            return new FavorViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_main, parent, false), viewType);
+        }
+
+        public void bindItem(FavorViewHolder holder, int position){
+            // pages of 8 items are filled column by column (2 rows x 4 columns)
+            int tempPosition = (position / 8 * 4 * 2 + position % 8 % 2 * 4 + position % 8 / 2);
+            // Padding slots past the data stay unbound.
+            if (tempPosition < activity.favorStruct.getItemCount()) {
+                holder.item.bindItem(activity.favorStruct, tempPosition);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            // Rounds up to whole pages of 8 so each page is full, e.g. 10 items give 16 slots.
+            int total = (activity.favorStruct.getItemCount() + 8 - 1) / 8 * 8;
+            return total;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            // Type 1 marks padding slots, whose views are made invisible when created.
+            int tempPosition = (position / 8 * 4 * 2 + position % 8 % 2 * 4 + position % 8 / 2);
+            return tempPosition < activity.favorStruct.getItemCount()
+                    ? 0 : 1;
+        }
+    }
+
+    FavorListModel(FavorActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void setupView(Context context, Object container, int refreshMode) {
+        super.setupView(context, container, refreshMode);
+        activity.barTitle.setText("我的收藏");
+        recyclerView.addOnScrollListener(new FavorScrollListener(this));
+        activity.delete.setVisibility(View.VISIBLE);
+        activity.delete.setText("清空收藏");
+    }
+
+    @Override
+    public RecyclerView.Adapter createAdapter() {
+        return new FavorAdapter();
+    }
+
+    @Override
+    public RecyclerView.ItemDecoration createItemDecoration() {
+        return new FavorItemDecoration(FavorListModel.this);
+    }
+
+    @Override
+    protected List<VideoBean> loadData() {
+        Cursor query = FavouriteDao.getInstance(activity.getApplicationContext()).queryAll();
+        List<VideoBean> data = new ArrayList<>();
+        // A null cursor yields an empty list; parentId must be numeric or Long.valueOf throws.
+        while (null != query && query.moveToNext()){
+            VideoBean videoBean = new VideoBean();
+            String parentId = query.getString(query.getColumnIndex("parentId"));
+            String parentName = query.getString(query.getColumnIndex("parentName"));
+            String picture = query.getString(query.getColumnIndex("image"));
+            videoBean.id = Long.valueOf(parentId);
+            videoBean.video_name = parentName;
+            videoBean.picture = picture;
+            data.add(videoBean);
+        }
+        return data;
+    }
+
+    @Override
+    protected void onDataLoaded(List<VideoBean> data) {
+        // Data goes into favorStruct before the adapter is told, since counts are read from it.
+        activity.favorStruct.setItems(data);
+        super.onDataLoaded(data);
+        activity.refreshPager();
+    }
+
+    @Override
+    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+        // Horizontal grid of 2 rows, matching the column-first mapping.
+        return new FavorLayoutManager(FavorListModel.this, context, 2, LinearLayoutManager.HORIZONTAL, false);
+    }
+}

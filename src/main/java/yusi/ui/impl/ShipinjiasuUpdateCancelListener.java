@@ -1,0 +1,24 @@
+package yusi.ui.impl;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler that forwards the cancel button click to the update dialog.
+ */
+class ShipinjiasuUpdateCancelListener extends DebouncingOnClickListener {
+  final DialogShipinjiasuUpdate$$ViewBinder binder;
+  final DialogShipinjiasuUpdate             dialog;
+
+  ShipinjiasuUpdateCancelListener(DialogShipinjiasuUpdate$$ViewBinder binder,
+    DialogShipinjiasuUpdate dialog) {
+    this.binder = binder;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void doClick(View view) {
+    dialog.onClickCancel();
+  }
+}
