@@ -58,7 +58,7 @@ public class ChannelUtil {
             }
 
             if (!updater.updateRequest.hasData()) {
-                updater.updateRequest.load();
+                updater.updateRequest.fetch();
             } else {
                 updater.checkVersionAndPrompt();
             }
@@ -77,7 +77,7 @@ public class ChannelUtil {
         AppUpdater(Context ctx, String packageName) {
             this.packageName = packageName;
             updateRequest.setPackageName(packageName);
-            updateRequest.setDataListener(this);
+            updateRequest.setListener(this);
             contextRef = new WeakReference<>(ctx);
         }
 
@@ -131,7 +131,7 @@ public class ChannelUtil {
                     bundle.putBoolean("isNew", isNew);
                     DialogFragment dialog = (DialogFragment) activityClass.newInstance();
                     if (dialog instanceof Listenable) {
-                        ((Listenable) dialog).setActionListener(new UpdateDialogAdapter(this));
+                        ((Listenable) dialog).setListener(new UpdateDialogAdapter(this));
                     }
                     dialog.setArguments(bundle);
                     dialog.show(((FragmentActivity) contextRef.get()).getSupportFragmentManager(), "downloadDialog_" + packageName);
@@ -188,7 +188,7 @@ public class ChannelUtil {
         }
 
         @Override
-        public void onLoadFinished(StructLoader loader, StructLoader.LoadState state, String msg) {
+        public void onStructLoaded(StructLoader loader, StructLoader.LoadState state, String msg) {
             if (state == StructLoader.LoadState.Success) {
                 if (isInstalled(contextRef.get())) {
                     checkVersionAndPrompt();

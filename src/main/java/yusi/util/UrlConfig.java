@@ -22,7 +22,7 @@ public class UrlConfig {
 
     public static String srcIdUrl = currentBaseUrl + "?urlparam=together/tv/getsrcid";
     public static String video1Url = currentBaseUrl + "?urlparam=together/tv/video1";
-    public static String albumListUrl = currentBaseUrl + "urlparam=tv/dance/listvideoinalbum";
+    public static String albumListUrl = currentBaseUrl + "?urlparam=tv/dance/listvideoinalbum";
     public static String aboutUsUrl = currentBaseUrl + "?urlparam=tv/dance/aboutus";
     public static String clickUrl = currentBaseUrl + "?urlparam=tv/dance/click";
     public static String playUrl = currentBaseUrl + "?urlparam=tv/index/play&info=";
@@ -31,6 +31,8 @@ public class UrlConfig {
     public static String moreCheckUrl = currentBaseUrl + "?urlparam=tv/more/check";
     public static String upgradeUrl = currentBaseUrl + "?urlparam=tv/index/upgrade";
     public static String ipUrl = currentBaseUrl + "?urlparam=tv/more/getip";
+    public static String marketUpdateUrl = currentBaseUrl + "?urlparam=market/appupdate";
+    public static String marketPromoteUrl = currentBaseUrl + "?urlparam=market/promote";
 
     public static void resetUrls() {
         currentBaseUrl = baseUrl;
@@ -47,7 +49,7 @@ public class UrlConfig {
 
         srcIdUrl = currentBaseUrl + "?urlparam=together/tv/getsrcid";
         video1Url = currentBaseUrl + "?urlparam=together/tv/video1";
-        albumListUrl = currentBaseUrl + "urlparam=tv/dance/listvideoinalbum";
+        albumListUrl = currentBaseUrl + "?urlparam=tv/dance/listvideoinalbum";
         aboutUsUrl = currentBaseUrl + "?urlparam=tv/dance/aboutus";
         clickUrl = currentBaseUrl + "?urlparam=tv/dance/click";
         playUrl = currentBaseUrl + "?urlparam=tv/index/play&info=";
@@ -56,6 +58,8 @@ public class UrlConfig {
         moreCheckUrl = currentBaseUrl + "?urlparam=tv/more/check";
         upgradeUrl = currentBaseUrl + "?urlparam=tv/index/upgrade";
         ipUrl = currentBaseUrl + "?urlparam=tv/more/getip";
+        marketUpdateUrl = currentBaseUrl + "?urlparam=market/appupdate";
+        marketPromoteUrl = currentBaseUrl + "?urlparam=market/promote";
     }
 
     public static String youkuPlayListUrl(String videoIds) {

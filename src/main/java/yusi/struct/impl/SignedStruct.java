@@ -12,7 +12,7 @@ import yusi.util.UrlConfig;
 public class SignedStruct extends StructFetcher<JavaBean> {
 
     @Override
-    protected String apiPath() {
+    protected String getEndpoint() {
         return UrlConfig.video1Url;
     }
 

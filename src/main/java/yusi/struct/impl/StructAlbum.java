@@ -59,7 +59,7 @@ public class StructAlbum extends PagedStruct implements Parcelable {
     }
 
     @Override
-    public List getItems(Object bean) {
+    public List getItems(JavaBean bean) {
         return getEpisodes((StructBean) bean);
     }
 
@@ -74,7 +74,7 @@ public class StructAlbum extends PagedStruct implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.albumId);
-        dest.writeList(this.pageItems);
+        dest.writeList(this.items);
     }
 
     public StructAlbum() {
@@ -82,9 +82,9 @@ public class StructAlbum extends PagedStruct implements Parcelable {
 
     protected StructAlbum(Parcel in) {
         this.albumId = in.readLong();
-        this.pageItems = new ArrayList<>();
+        this.items = new ArrayList<>();
         // Read order must match writeToParcel.
-        in.readList(this.pageItems, VideoBean.class.getClassLoader());
+        in.readList(this.items, VideoBean.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<StructAlbum> CREATOR = new Parcelable.Creator<StructAlbum>() {

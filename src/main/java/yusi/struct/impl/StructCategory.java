@@ -75,7 +75,7 @@ public class StructCategory extends PagedStruct implements Parcelable {
     }
 
     @Override
-    public List getItems(Object bean) {
+    public List getItems(JavaBean bean) {
         return getItems((StructBean) bean);
     }
 
@@ -95,7 +95,7 @@ public class StructCategory extends PagedStruct implements Parcelable {
         dest.writeList(this.types);
         dest.writeLong(this.typeId);
         dest.writeLong(this.typeSubId);
-        dest.writeList(this.pageItems);
+        dest.writeList(this.items);
     }
 
     public StructCategory() {
@@ -106,8 +106,8 @@ public class StructCategory extends PagedStruct implements Parcelable {
         in.readList(this.types, StructBean.DataBean.TypeBean.class.getClassLoader());
         this.typeId = in.readLong();
         this.typeSubId = in.readLong();
-        this.pageItems = new ArrayList<>();
-        in.readList(this.pageItems, VideoBean.class.getClassLoader());
+        this.items = new ArrayList<>();
+        in.readList(this.items, VideoBean.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<StructCategory> CREATOR = new Parcelable.Creator<StructCategory>() {

@@ -61,7 +61,7 @@ public class StructCategoryOld extends PagedStruct implements Parcelable {
     }
 
     @Override
-    public List getItems(Object bean) {
+    public List getItems(JavaBean bean) {
         return getItems((StructBean) bean);
     }
 
@@ -73,7 +73,7 @@ public class StructCategoryOld extends PagedStruct implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.type);
-        dest.writeList(this.pageItems);
+        dest.writeList(this.items);
         // Base loader state is written after the own fields; the constructor reads in the same
         // order.
         writeToParcel(dest);
@@ -85,7 +85,7 @@ public class StructCategoryOld extends PagedStruct implements Parcelable {
     protected StructCategoryOld(Parcel in) {
         this.type = in.readLong();
         // Reads the page items before the base state to match writeToParcel.
-        this.pageItems = in.readArrayList(VideoBean.class.getClassLoader());
+        this.items = in.readArrayList(VideoBean.class.getClassLoader());
         readFromParcel(in);
     }
 

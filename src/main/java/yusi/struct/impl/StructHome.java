@@ -15,7 +15,7 @@ import yusi.util.UrlConfig;
 public class StructHome extends PagedStruct<StructHome.StructBean> implements Parcelable {
 
     @Override
-    protected String apiPath() {
+    protected String getEndpoint() {
         return typeId == 0 ? UrlConfig.indexUrl : UrlConfig.tvListUrl;
     }
 
@@ -31,21 +31,21 @@ public class StructHome extends PagedStruct<StructHome.StructBean> implements Pa
         return params;
     }
 
-    public List<?> items(StructHome.StructBean bean) {
+    public List<?> getItems(StructHome.StructBean bean) {
         return typeId == 0 ? bean.data.recommend_list : bean.data.tv_list;
     }
 
-    protected int pageCount(StructHome.StructBean bean) {
+    protected int getTotalPages(StructHome.StructBean bean) {
         return bean.total_pages;
     }
 
-    protected int totalCount(StructHome.StructBean bean) {
+    protected int getTotalCount(StructHome.StructBean bean) {
         return bean.total_count;
     }
 
-    protected void onParsed(boolean isFirst, StructHome.StructBean bean) {
-        super.onParsed(isFirst, bean);
-        if(currentPage() <= 1 && null != bean.data.type_list) {
+    protected void onBeanLoaded(boolean isFirst, StructHome.StructBean bean) {
+        super.onBeanLoaded(isFirst, bean);
+        if(getPage() <= 1 && null != bean.data.type_list) {
             types = bean.data.type_list;
         }
     }
@@ -57,7 +57,7 @@ public class StructHome extends PagedStruct<StructHome.StructBean> implements Pa
     public void setType(long id, boolean hit) {
         typeId = id;
         sortByHit = hit;
-        reset();
+        release();
     }
 
     public long typeId;
@@ -128,14 +128,14 @@ public class StructHome extends PagedStruct<StructHome.StructBean> implements Pa
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeList(this.types);
-        dest.writeList(this.dataList);
+        dest.writeList(this.items);
     }
 
     protected StructHome(Parcel in) {
         this.types = new ArrayList<StructHome.StructBean.DataBean.TypeBean>();
         in.readList(this.types, StructHome.StructBean.DataBean.TypeBean.class.getClassLoader());
-        this.dataList = new ArrayList<VideoBean>();
-        in.readList(this.dataList, VideoBean.class.getClassLoader());
+        this.items = new ArrayList<VideoBean>();
+        in.readList(this.items, VideoBean.class.getClassLoader());
     }
 
     public static final Creator<StructHome> CREATOR = new Creator<StructHome>() {

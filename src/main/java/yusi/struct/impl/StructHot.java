@@ -10,12 +10,12 @@ import yusi.util.UrlConfig;
 public class StructHot extends ListStruct<StructHot.StructBean> {
 
     @Override
-    public List<?> items(StructHot.StructBean bean) {
+    public List<?> getItems(StructHot.StructBean bean) {
         return bean;
     }
 
     @Override
-    protected String apiPath() {
+    protected String getEndpoint() {
         return UrlConfig.keysUrl;
     }
 

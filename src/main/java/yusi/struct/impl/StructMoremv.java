@@ -11,19 +11,19 @@ import yusi.util.UrlConfig;
 public class StructMoremv extends ListStruct<StructMoremv.StructBean> {
 
     @Override
-    public List<?> items(StructMoremv.StructBean bean) {
+    public List<?> getItems(StructMoremv.StructBean bean) {
         return bean.data.app_list;
     }
 
     @Override
-    protected String apiPath() {
+    protected String getEndpoint() {
         return UrlConfig.moreIndexUrl;
     }
 
     @Override
     protected RequestParams buildParams() {
         RequestParams params = super.buildParams();
-        params.put("code", AppChannel.getInstance().getChannelCode());
+        params.put("code", AppChannel.getInstance().getChannel());
         params.put("baoname", "com.jufeng.hotdancemv".replace(".debug", "").replace(".test", ""));
         return params;
     }

@@ -8,7 +8,7 @@ import yusi.util.UrlConfig;
 public class StructPlayerVid extends StructFetcher<StructPlayerVid.StructBean> {
 
     @Override
-    protected String apiPath() {
+    protected String getEndpoint() {
         return UrlConfig.srcIdUrl;
     }
 

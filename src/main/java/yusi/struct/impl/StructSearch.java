@@ -16,7 +16,7 @@ public class StructSearch extends PagedStruct<StructSearch.StructBean> implement
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
-        reset();
+        release();
     }
 
     public boolean isKeywordEmpty() {
@@ -24,12 +24,12 @@ public class StructSearch extends PagedStruct<StructSearch.StructBean> implement
     }
 
     @Override
-    public List<?> items(StructSearch.StructBean bean) {
+    public List<?> getItems(StructSearch.StructBean bean) {
         return bean.data;
     }
 
     @Override
-    protected String apiPath() {
+    protected String getEndpoint() {
         return UrlConfig.wordListUrl;
     }
 
@@ -40,11 +40,11 @@ public class StructSearch extends PagedStruct<StructSearch.StructBean> implement
         return params;
     }
 
-    protected int pageCount(StructSearch.StructBean bean) {
+    protected int getTotalPages(StructSearch.StructBean bean) {
         return bean.total_pages;
     }
 
-    protected int totalCount(StructSearch.StructBean bean) {
+    protected int getTotalCount(StructSearch.StructBean bean) {
         return bean.total_count;
     }
 
@@ -69,15 +69,15 @@ public class StructSearch extends PagedStruct<StructSearch.StructBean> implement
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        writePageState(dest);
-        dest.writeList(this.dataList);
+        writeToParcel(dest);
+        dest.writeList(this.items);
         dest.writeString(this.keyword);
     }
 
     protected StructSearch(Parcel in) {
-        readPageState(in);
-        this.dataList = new ArrayList<VideoBean>();
-        in.readList(this.dataList, VideoBean.class.getClassLoader());
+        readFromParcel(in);
+        this.items = new ArrayList<VideoBean>();
+        in.readList(this.items, VideoBean.class.getClassLoader());
         this.keyword = in.readString();
     }
 

@@ -16,16 +16,16 @@ public class StructSearchKey extends PagedStruct<StructSearchKey.StructBean> imp
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
-        reset();
+        release();
     }
 
     @Override
-    public List<?> items(StructSearchKey.StructBean bean) {
+    public List<?> getItems(StructSearchKey.StructBean bean) {
         return bean.data;
     }
 
     @Override
-    protected String apiPath() {
+    protected String getEndpoint() {
         return UrlConfig.searchUrl;
     }
 
@@ -36,11 +36,11 @@ public class StructSearchKey extends PagedStruct<StructSearchKey.StructBean> imp
         return params;
     }
 
-    protected int pageCount(StructSearchKey.StructBean bean) {
+    protected int getTotalPages(StructSearchKey.StructBean bean) {
         return bean.total_pages;
     }
 
-    protected int totalCount(StructSearchKey.StructBean bean) {
+    protected int getTotalCount(StructSearchKey.StructBean bean) {
         return bean.total_count;
     }
 
@@ -65,15 +65,15 @@ public class StructSearchKey extends PagedStruct<StructSearchKey.StructBean> imp
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        writePageState(dest);
-        dest.writeList(this.dataList);
+        writeToParcel(dest);
+        dest.writeList(this.items);
         dest.writeString(this.keyword);
     }
 
     protected StructSearchKey(Parcel in) {
-        readPageState(in);
-        this.dataList = new ArrayList<VideoBean>();
-        in.readList(this.dataList, VideoBean.class.getClassLoader());
+        readFromParcel(in);
+        this.items = new ArrayList<VideoBean>();
+        in.readList(this.items, VideoBean.class.getClassLoader());
         this.keyword = in.readString();
     }
 

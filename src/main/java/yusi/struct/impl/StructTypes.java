@@ -9,12 +9,12 @@ import yusi.util.UrlConfig;
 public class StructTypes extends ListStruct<StructTypes.StructBean> {
 
     @Override
-    protected String apiPath() {
+    protected String getEndpoint() {
         return UrlConfig.typeListUrl;
     }
 
     @Override
-    public List<?> items(StructTypes.StructBean bean) {
+    public List<?> getItems(StructTypes.StructBean bean) {
         return bean.type_list;
     }
 

@@ -8,7 +8,7 @@ import yusi.util.UrlConfig;
 public class StructUpdate extends StructFetcher<StructUpdate.StructBean> {
 
     @Override
-    protected String apiPath() {
+    protected String getEndpoint() {
         return UrlConfig.upgradeUrl;
     }
 

@@ -10,7 +10,7 @@ import yusi.util.UrlConfig;
 public class StructUrlDirect extends StructFetcher<StructUrlDirect.StructBean> {
 
     @Override
-    protected String apiPath() {
+    protected String getEndpoint() {
         return UrlConfig.videoUrl;
     }
 

@@ -8,7 +8,7 @@ import yusi.util.UrlConfig;
 public class VideoIdStruct extends StructFetcher<JavaBean> {
 
     @Override
-    protected String apiPath() {
+    protected String getEndpoint() {
         return UrlConfig.clickUrl;
     }
 
