@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -196,7 +197,7 @@ public final class BackendServer {
                 return new JsonPrimitive(str(data, "signed_prefix") + Integer.toHexString(rawParams.hashCode()));
             case "tv/dance/click":
                 clicks.merge(num(p, ""), 1, Integer::sum);
-                return new JsonObject();
+                return JsonNull.INSTANCE;
             case "tv/dance/aboutus":
                 return data.getAsJsonObject("about");
             case "tv/more/check":

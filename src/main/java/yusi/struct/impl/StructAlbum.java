@@ -9,14 +9,13 @@ import java.util.List;
 import yusi.struct.base.PagedStruct;
 import yusi.struct.base.RequestParams;
 import yusi.struct.bean.BaseBean;
-import yusi.struct.bean.JavaBean;
 import yusi.struct.bean.VideoBean;
 import yusi.util.UrlConfig;
 
 /**
  * Paged list of episodes for one album; setAlbumId must be called before fetching.
  */
-public class StructAlbum extends PagedStruct implements Parcelable {
+public class StructAlbum extends PagedStruct<StructAlbum.StructBean> implements Parcelable {
     private long albumId;
 
     public void setAlbumId(long albumId) {
@@ -49,18 +48,8 @@ public class StructAlbum extends PagedStruct implements Parcelable {
     }
 
     @Override
-    protected int getTotalPages(JavaBean bean) {
-        return getTotalPages((StructBean) bean);
-    }
-
-    @Override
-    protected int getTotalCount(JavaBean bean) {
-        return getTotalCount((StructBean) bean);
-    }
-
-    @Override
-    public List getItems(JavaBean bean) {
-        return getEpisodes((StructBean) bean);
+    public List getItems(StructBean bean) {
+        return getEpisodes(bean);
     }
 
     @Override

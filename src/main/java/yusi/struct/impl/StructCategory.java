@@ -9,11 +9,10 @@ import java.util.List;
 import yusi.struct.base.PagedStruct;
 import yusi.struct.base.RequestParams;
 import yusi.struct.bean.BaseBean;
-import yusi.struct.bean.JavaBean;
 import yusi.struct.bean.VideoBean;
 import yusi.util.UrlConfig;
 
-public class StructCategory extends PagedStruct implements Parcelable {
+public class StructCategory extends PagedStruct<StructCategory.StructBean> implements Parcelable {
     private long typeId;
     private long typeSubId;
     public List<StructBean.DataBean.TypeBean> types;
@@ -62,26 +61,6 @@ public class StructCategory extends PagedStruct implements Parcelable {
         params.put("type_id", typeId);
         params.put("type_subid", typeSubId);
         return params;
-    }
-
-    @Override
-    protected int getTotalPages(JavaBean bean) {
-        return getTotalPages((StructBean) bean);
-    }
-
-    @Override
-    protected int getTotalCount(JavaBean bean) {
-        return getTotalCount((StructBean) bean);
-    }
-
-    @Override
-    public List getItems(JavaBean bean) {
-        return getItems((StructBean) bean);
-    }
-
-    @Override
-    protected void onBeanLoaded(boolean cached, JavaBean bean) {
-        onBeanLoaded(cached, (StructBean) bean);
     }
 
     @Override

@@ -14,7 +14,7 @@ import yusi.util.UrlConfig;
 /**
  * Sent as GET, so its endpoint URL must already contain a query for the appended "&" params.
  */
-public class StructCategoryOld extends PagedStruct implements Parcelable {
+public class StructCategoryOld extends PagedStruct<StructCategoryOld.StructBean> implements Parcelable {
     private long type;
 
     public void setType(long type) {
@@ -48,21 +48,6 @@ public class StructCategoryOld extends PagedStruct implements Parcelable {
 
     protected int getTotalCount(StructBean bean) {
         return bean.total_count;
-    }
-
-    @Override
-    protected int getTotalPages(JavaBean bean) {
-        return getTotalPages((StructBean) bean);
-    }
-
-    @Override
-    protected int getTotalCount(JavaBean bean) {
-        return getTotalCount((StructBean) bean);
-    }
-
-    @Override
-    public List getItems(JavaBean bean) {
-        return getItems((StructBean) bean);
     }
 
     @Override
