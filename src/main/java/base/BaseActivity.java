@@ -28,6 +28,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityTracker.register(this);
         // The layout must be set before ButterKnife.bind, or the bound views would not exist yet.
         initLayout();
         ButterKnife.bind(this);

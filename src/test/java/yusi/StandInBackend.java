@@ -23,6 +23,18 @@ public class StandInBackend extends ExternalResource {
         server.stop();
     }
 
+    /** Runs the main looper, and lets the network and the clock move on, for this many milliseconds. */
+    public static void settle(long millis) {
+        for (long waited = 0; waited < millis; waited += 10) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Runs the main looper until the struct's fetch has ended, or 10 s have passed. */
     public static void await(StructLoader struct) {
         long end = System.currentTimeMillis() + 10000;

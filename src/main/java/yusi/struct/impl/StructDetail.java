@@ -25,6 +25,10 @@ public class StructDetail extends ListStruct<StructDetail.StructBean> implements
         this.id = id;
     }
 
+    public boolean hasInfo() {
+        return info != null;
+    }
+
     @Override
     protected String getEndpoint() {
         return UrlConfig.detailUrl;

@@ -92,7 +92,7 @@ public class AboutActivity extends BaseActivity implements StructLoader.DataList
     }
 
     @Override
-    public void onLoad(StructLoader loader, StructLoader.LoadState state, String error) {
+    public void onStructLoaded(StructLoader loader, StructLoader.LoadState state, String error) {
         // Only a successful load touches the views; other states leave the layout as it was.
         if (state == StructLoader.LoadState.Success) {
             if (aboutStruct.getBean().about != null) {

@@ -44,14 +44,14 @@ public class AlbumActivity extends BaseListActivity {
 
     @OnClick(R.id.arrow_left)
     public void onClickLeft() {
-        if (ListRecyclerHolder.getRecyclerView().getChildCount() > 0) {
+        if (listModel.getRecyclerView().getChildCount() > 0) {
             // One column step is (width + COLUMNS * space_1) / COLUMNS; a full page scroll is four
             // steps less COLUMNS * space_2. Example: width 1200, space_1 10, space_2 5 gives 310 *
             // 4 - 20 = 1220.
-            int distance = (ListRecyclerHolder.getRecyclerView().getMeasuredWidth() + getResources().getDimensionPixelSize(R.dimen.space_1) * COLUMNS) / COLUMNS;
+            int distance = (listModel.getRecyclerView().getMeasuredWidth() + getResources().getDimensionPixelSize(R.dimen.space_1) * COLUMNS) / COLUMNS;
             distance = -distance * COLUMNS;
             distance += getResources().getDimensionPixelSize(R.dimen.space_2) * COLUMNS;
-            ListRecyclerHolder.getRecyclerView().smoothScrollBy(distance, 0);
+            listModel.getRecyclerView().smoothScrollBy(distance, 0);
         }
     }
 
@@ -59,16 +59,16 @@ public class AlbumActivity extends BaseListActivity {
     public void onClickRight() {
         // Scrolling is skipped while the list has no children, since the width would not reflect
         // any loaded items.
-        if (ListRecyclerHolder.getRecyclerView().getChildCount() > 0) {
-            int distance = (ListRecyclerHolder.getRecyclerView().getMeasuredWidth() + getResources().getDimensionPixelSize(R.dimen.space_1) * COLUMNS) / COLUMNS;
+        if (listModel.getRecyclerView().getChildCount() > 0) {
+            int distance = (listModel.getRecyclerView().getMeasuredWidth() + getResources().getDimensionPixelSize(R.dimen.space_1) * COLUMNS) / COLUMNS;
             distance = distance * COLUMNS;
             distance -= getResources().getDimensionPixelSize(R.dimen.space_2) * COLUMNS;
-            ListRecyclerHolder.getRecyclerView().smoothScrollBy(distance, 0);
+            listModel.getRecyclerView().smoothScrollBy(distance, 0);
         }
     }
 
     final void updatePageInfo() {
-        RecyclerView.LayoutManager layoutManager = ListRecyclerHolder.getRecyclerView().getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = listModel.getRecyclerView().getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager myLayout = (LinearLayoutManager) layoutManager;
             int cur = myLayout.findFirstCompletelyVisibleItemPosition();
@@ -78,7 +78,7 @@ public class AlbumActivity extends BaseListActivity {
             cur = album.getCount() == 0 ? 0 : cur;
             // Ceiling division: 17 items with 8 per page gives 3 pages; a total of 0 gives 0
             // pages.
-            int totalPages = album.getTotal() == 0 ? 0 : (album.getTotal() + ROWS * COLUMNS - 1) / (ROWS * COLUMNS);
+            int totalPages = album.getTotalCount() == 0 ? 0 : (album.getTotalCount() + ROWS * COLUMNS - 1) / (ROWS * COLUMNS);
             // The page label only appears when more than one page of items has been loaded.
             if (album.getCount() > (ROWS * COLUMNS)) {
                 pages.setText("第" + cur + "/" + totalPages + "页");
@@ -90,7 +90,7 @@ public class AlbumActivity extends BaseListActivity {
             hasLeft.setVisibility(cur > 1 ? View.VISIBLE : View.INVISIBLE);
             hasRight.setVisibility(totalPages > 0 && cur < totalPages ? View.VISIBLE : View.INVISIBLE);
         }
-        total.setText("共 " + album.getTotal() + " 个视频");
+        total.setText("共 " + album.getTotalCount() + " 个视频");
     }
 
     @Override

@@ -27,9 +27,9 @@ class AlbumListImpl extends ListModelBase {
     }
 
     @Override
-    public StructFetcher fetchStruct() {
+    public StructFetcher getStruct() {
         // The album id comes from the "id" intent extra and defaults to 0 when it is absent.
-        activity.album.setId(activity.getIntent().getLongExtra("id", 0));
+        activity.album.setAlbumId(activity.getIntent().getLongExtra("id", 0));
         return activity.album;
     }
 
@@ -42,8 +42,8 @@ class AlbumListImpl extends ListModelBase {
     }
 
     @Override
-    public void onStructStateChanged(StructLoader loader, StructLoader.LoadState newState, String message) {
-        super.onStructStateChanged(loader, newState, message);
+    public void onStructLoaded(StructLoader loader, StructLoader.LoadState newState, String message) {
+        super.onStructLoaded(loader, newState, message);
         // Page info depends on the loaded count, so it is refreshed on every load state change.
         activity.updatePageInfo();
     }

@@ -24,9 +24,9 @@ public class CategoryActivity extends BaseActivity2 {
     public CategoryActivity() {
         super();
         //右侧
-        attachList(new CategoryListImpl(this), R.id.right, android.R.id.list);
+        addListModel(new CategoryListImpl(this), R.id.right, android.R.id.list);
         //左侧
-        attachList(new CategoryVerticalListImpl(this), R.id.left, R.id.category);
+        addListModel(new CategoryVerticalListImpl(this), R.id.left, R.id.category);
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import yusi.R;
-import yusi.listmodel.BaseListImpl;
 import yusi.listmodel.ListModelBase;
 import yusi.struct.base.StructFetcher;
 import yusi.ui.widget.ItemMain;
@@ -24,10 +23,10 @@ class CategoryListImpl extends ListModelBase {
     }
 
     @Override
-    public StructFetcher fetchStruct() {
+    public StructFetcher getStruct() {
         // Starts with type 0 for the category id from the intent; selecting a type later replaces
         // the second id.
-        activity.category.setIds(activity.getIntent().getLongExtra("id", 0), 0);
+        activity.category.setTypeIds(activity.getIntent().getLongExtra("id", 0), 0);
         return activity.category;
     }
 
@@ -56,7 +55,7 @@ class CategoryListImpl extends ListModelBase {
         return new CategoryAdapter();
     }
 
-    class CategoryAdapter extends BaseListImpl.BaseAdapter {
+    class CategoryAdapter extends ListModelBase.BaseAdapter {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindItem((CategoryItemHolder) holder, position);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import yusi.R;
 import yusi.listmodel.ListModelBase;
@@ -37,8 +37,8 @@ class CategoryListModel extends ListModelBase{
 	}
 
 	@Override
-	public void onSetup(Context context, Object user, int state) {
-		super.onSetup(context, user, state);
+	public void onViewCreated(Context context, Object user, int state) {
+		super.onViewCreated(context, user, state);
 
 		// When the list container itself gets focus, the listener forwards it to an item.
 		recyclerView.setOnFocusChangeListener(new CategoryFocusListener(this));
@@ -80,7 +80,7 @@ class CategoryListModel extends ListModelBase{
 					// position as selected.
 					activity.sortMode = pos;
 
-					ArrayList<StructHome.StructBean.DataBean.TypeBean> typeBeen = activity.homeStruct.types;
+					List<StructHome.StructBean.DataBean.TypeBean> typeBeen = activity.homeStruct.types;
 					// The position indexes types directly, so the list must not change between
 					// binding and click.
 					StructHome.StructBean.DataBean.TypeBean bean = typeBeen.get(pos);
@@ -124,7 +124,7 @@ class CategoryListModel extends ListModelBase{
 		}
 
 		public void bind(CategoryViewHolder holder, int position){
-			ArrayList<StructHome.StructBean.DataBean.TypeBean> types = activity.homeStruct.types;
+			List<StructHome.StructBean.DataBean.TypeBean> types = activity.homeStruct.types;
 			StructHome.StructBean.DataBean.TypeBean bean = types.get(position);
 			holder.nameView.setText(bean.tname);
 			holder.nameView.setSelected(activity.sortMode==position);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import yusi.R;
-import yusi.listmodel.BaseListImpl;
 import yusi.listmodel.ListModelBase;
 import yusi.struct.base.StructFetcher;
 import yusi.ui.widget.ItemMain;
@@ -24,9 +23,9 @@ class CategoryOldListImpl extends ListModelBase {
     }
 
     @Override
-    public StructFetcher fetchStruct() {
+    public StructFetcher getStruct() {
         // The id defaults to 0 when the "id" extra is missing.
-        activity.categoryStruct.setId(activity.getIntent().getLongExtra("id", 0));
+        activity.categoryStruct.setType(activity.getIntent().getLongExtra("id", 0));
         return activity.categoryStruct;
     }
 
@@ -52,7 +51,7 @@ class CategoryOldListImpl extends ListModelBase {
         return new CategoryOldAdapter();
     }
 
-    class CategoryOldAdapter extends BaseListImpl.BaseAdapter {
+    class CategoryOldAdapter extends ListModelBase.BaseAdapter {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindItem((CategoryOldHolder) holder, position);

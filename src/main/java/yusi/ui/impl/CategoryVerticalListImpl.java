@@ -29,7 +29,7 @@ class CategoryVerticalListImpl extends ListModelBase {
     }
 
     @Override
-    public StructFetcher fetchStruct() {
+    public StructFetcher getStruct() {
         return activity.category;
     }
 
@@ -123,7 +123,7 @@ class CategoryVerticalListImpl extends ListModelBase {
                     StructCategory.StructBean.DataBean.TypeBean listBean = activity.category.types.get(position);
                     // Keeps the category id from the intent and switches to the chosen type id,
                     // then reloads the first list model in the map.
-                    activity.category.setIds(activity.getIntent().getLongExtra("id", 0), listBean.tid);
+                    activity.category.setTypeIds(activity.getIntent().getLongExtra("id", 0), listBean.tid);
                     ((ListModel) activity.listModelMap.keySet().iterator().next()).refresh(null);
                 } else if (v == searchView) {
                     Intent intent = new Intent(activity, SearchActivity.class);

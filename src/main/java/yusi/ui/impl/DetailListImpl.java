@@ -35,7 +35,7 @@ class DetailListImpl extends ListModelBase {
 
 
     @Override
-    public StructFetcher fetchStruct() {
+    public StructFetcher getStruct() {
         // A struct passed in the intent takes priority. Its item at "index" supplies the video id;
         // otherwise the id comes from the extra or a detail URI.
         activity.structData = (ParcelableStruct) activity.getIntent().getParcelableExtra("struct");
@@ -87,17 +87,17 @@ class DetailListImpl extends ListModelBase {
     }
 
     @Override
-    public void onStructStateChanged(StructLoader loader, StructLoader.LoadState newState, String message) {
-        super.onStructStateChanged(loader, newState, message);
+    public void onStructLoaded(StructLoader loader, StructLoader.LoadState newState, String message) {
+        super.onStructLoaded(loader, newState, message);
         // Other loaders and states are ignored; header views update only when the detail load
         // succeeds.
         if (loader == activity.detail && newState == StructLoader.LoadState.Success) {
             if (activity.detail.info != null) {
-                DisplayUtil.getImageLoader(activity.getApplicationContext())
+                DisplayUtil.with(activity.getApplicationContext())
                         .load(activity.detail.info.picture)
                         .into(activity.mImage);
                 activity.mTitle.setText(activity.detail.info.name);
-                Iterator iterator = activity.detail.sources.keySet().iterator();
+                Iterator iterator = activity.detail.sceneToId.keySet().iterator();
                 // Only the first source key is shown.
                 if (iterator.hasNext()) {
                     activity.mSource.setText("来源：" + (String) iterator.next());

@@ -13,8 +13,8 @@ import java.util.List;
 
 import yusi.R;
 import yusi.data.dao.FavouriteDao;
-import yusi.listmodel.BaseListImpl;
 import yusi.listmodel.BaseListModel;
+import yusi.listmodel.ListModelBase;
 import yusi.struct.bean.VideoBean;
 import yusi.ui.widget.ItemMain;
 import yusi.ui.widget.RatioLayout;
@@ -22,7 +22,7 @@ import yusi.ui.widget.RatioLayout;
 class FavorListModel extends BaseListModel<VideoBean> {
     final FavorActivity activity;
 
-    class FavorAdapter extends BaseListImpl.BaseAdapter {
+    class FavorAdapter extends ListModelBase.BaseAdapter {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindItem((FavorViewHolder)holder, position);
@@ -56,7 +56,7 @@ class FavorListModel extends BaseListModel<VideoBean> {
             // pages of 8 items are filled column by column (2 rows x 4 columns)
             int tempPosition = (position / 8 * 4 * 2 + position % 8 % 2 * 4 + position % 8 / 2);
             // Padding slots past the data stay unbound.
-            if (tempPosition < activity.favorStruct.getItemCount()) {
+            if (tempPosition < activity.favorStruct.getCount()) {
                 holder.item.bindItem(activity.favorStruct, tempPosition);
             }
         }
@@ -64,7 +64,7 @@ class FavorListModel extends BaseListModel<VideoBean> {
         @Override
         public int getItemCount() {
             // Rounds up to whole pages of 8 so each page is full, e.g. 10 items give 16 slots.
-            int total = (activity.favorStruct.getItemCount() + 8 - 1) / 8 * 8;
+            int total = (activity.favorStruct.getCount() + 8 - 1) / 8 * 8;
             return total;
         }
 
@@ -72,7 +72,7 @@ class FavorListModel extends BaseListModel<VideoBean> {
         public int getItemViewType(int position) {
             // Type 1 marks padding slots, whose views are made invisible when created.
             int tempPosition = (position / 8 * 4 * 2 + position % 8 % 2 * 4 + position % 8 / 2);
-            return tempPosition < activity.favorStruct.getItemCount()
+            return tempPosition < activity.favorStruct.getCount()
                     ? 0 : 1;
         }
     }
@@ -83,8 +83,8 @@ class FavorListModel extends BaseListModel<VideoBean> {
 
 
     @Override
-    public void setupView(Context context, Object container, int refreshMode) {
-        super.setupView(context, container, refreshMode);
+    public void onViewCreated(Context context, Object container, int refreshMode) {
+        super.onViewCreated(context, container, refreshMode);
         activity.barTitle.setText("我的收藏");
         recyclerView.addOnScrollListener(new FavorScrollListener(this));
         activity.delete.setVisibility(View.VISIBLE);

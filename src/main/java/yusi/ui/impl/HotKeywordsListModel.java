@@ -30,8 +30,8 @@ class HotKeywordsListModel extends ListModelBase {
     public StructFetcher getStruct() {return activity.hotData;}
 
     @Override
-    public void init(Context context, Object data, int loaderID) {
-        super.init(context, data, loaderID);
+    public void onViewCreated(Context context, Object data, int loaderID) {
+        super.onViewCreated(context, data, loaderID);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);
     }

@@ -9,13 +9,19 @@ import butterknife.internal.DebouncingOnClickListener;
 import yusi.R;
 
 /**
- * Binds MainActivity's fields and click handlers to views in its layout; every view here is
- * required, so a missing id fails the bind.
+ * Binds MainActivity's fields and click handlers to views in its layout; every view here but the
+ * three nullable ones is required, so a missing id fails the bind.
  */
 public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
+    view = finder.findOptionalView(source, R.id.banner, null);
+    target.banner = finder.castView(view, R.id.banner, "field 'banner'");
+    view = finder.findOptionalView(source, R.id.view_stub, null);
+    target.viewStub = finder.castView(view, R.id.view_stub, "field 'viewStub'");
+    view = finder.findOptionalView(source, R.id.status_bar, null);
+    target.statusBar = finder.castView(view, R.id.status_bar, "field 'statusBar'");
     // The same view is both stored in the field and given the click handler; findRequiredView's
     // description string is used in the error if the id is missing.
     view = finder.findRequiredView(source, R.id.the_newest, "field 'the_newest' and method 'onClickTheNewest'");

@@ -73,12 +73,12 @@ public class MainActivity extends BaseActivity2 implements StructLoader.DataList
      * model is registered with R.id.category.
      */
     public MainActivity() {
-        addViewModel(listModel = new MainListModel(this));
-        addViewModel(new CategoryListModel(this), R.id.category, R.id.category);
+        addListModel(listModel = new MainListModel(this));
+        addListModel(new CategoryListModel(this), R.id.category, R.id.category);
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_main;
     }
 
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity2 implements StructLoader.DataList
 
     @OnClick(R.id.history)
     public void onClickHistory() {
-        startActivity(new Intent(this, FavorAndHistoryActivity.class));
+        startActivity(new Intent(this, FavorActivity.class));
     }
 
     @OnClick(R.id.about)

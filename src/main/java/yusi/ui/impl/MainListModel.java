@@ -35,8 +35,8 @@ class MainListModel extends ListModelBase{
 	}
 
 	@Override
-	public void onSetup(Context context, Object user, int state) {
-		super.onSetup(context, user, state);
+	public void onViewCreated(Context context, Object user, int state) {
+		super.onViewCreated(context, user, state);
 
 		// The RecyclerView itself is kept unfocusable so D-pad focus lands on the item views
 		// rather than the container.

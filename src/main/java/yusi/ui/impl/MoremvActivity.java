@@ -35,7 +35,7 @@ public class MoremvActivity extends BaseListActivity {
     private static final int POOL_SIZE = 4;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_moremv;
     }
 
@@ -117,14 +117,14 @@ public class MoremvActivity extends BaseListActivity {
                 installedPackages.remove(e.packageName);
             }
             installedPackages.put(e.packageName, e.packageInfo);
-            listHolder.refresh(null);
+            listModel.refresh(null);
         }
     }
 
     public void onEventMainThread(PackageRemovedEvent e) {
         if (installedPackages != null) {
             installedPackages.remove(e.packageName);
-            listHolder.refresh(null);
+            listModel.refresh(null);
         }
     }
 
@@ -135,7 +135,7 @@ public class MoremvActivity extends BaseListActivity {
         } else {
             downloadProgress.put(e.url, e.progress);
         }
-        listHolder.refresh(null);
+        listModel.refresh(null);
     }
 
     /**
@@ -168,11 +168,11 @@ public class MoremvActivity extends BaseListActivity {
         protected Map<String, PackageInfo> loadInstalledPackages(StructMoremv... struct) {
             Map<String, PackageInfo> result = new HashMap<>();
             if (struct.length > 0) {
-                for (int i = 0; i < struct[0].size(); i ++) {
+                for (int i = 0; i < struct[0].getCount(); i ++) {
                     try {
                         PackageInfo info =
-                                getPackageManager().getPackageInfo(((StructMoremv.StructBean.ItemBean) struct[0].get(i)).baoming, 0);
-                        result.put(((StructMoremv.StructBean.ItemBean) struct[0].get(i)).baoming, info);
+                                getPackageManager().getPackageInfo(((StructMoremv.StructBean.ItemBean) struct[0].getItem(i)).baoming, 0);
+                        result.put(((StructMoremv.StructBean.ItemBean) struct[0].getItem(i)).baoming, info);
                     } catch (PackageManager.NameNotFoundException e) {
                     }
                     // Checked after each lookup so a cancel stops the scan within one package.
@@ -190,7 +190,7 @@ public class MoremvActivity extends BaseListActivity {
             // A cancelled task must not replace the map or refresh the list.
             if (!isCancelled()) {
                 installedPackages = result;
-                listHolder.refresh(null);
+                listModel.refresh(null);
             }
         }
     }

@@ -57,7 +57,7 @@ class MoremvListModel extends ListModelBase{
 		super.onStructLoaded(fetcher, state, userText);
 		if(state == StructLoader.LoadState.Success){
 			// After each successful load a new LoadTask is started on the struct.
-			activity.loadTask = activity.new LoadTask();
+			activity.loadTask = activity.new MoremvLoadTask();
 			activity.loadTask.execute(activity.moremvStruct);
 		}
 	}

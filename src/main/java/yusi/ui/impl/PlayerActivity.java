@@ -90,7 +90,7 @@ public class PlayerActivity extends BaseActivity implements StructLoader.DataLis
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_player;
     }
 
@@ -150,7 +150,7 @@ public class PlayerActivity extends BaseActivity implements StructLoader.DataLis
         // Called after a page fetch: playback resumes at currentIndex if the new page reaches it,
         // otherwise the activity closes. dataStruct is non-null here because only a fetcher set as
         // listener can call back.
-        if ((state == StructLoader.LoadState.Success) && currentIndex < dataStruct.size()) {
+        if ((state == StructLoader.LoadState.Success) && currentIndex < dataStruct.getCount()) {
             playIndex(currentIndex);
         } else {
             finish();
@@ -164,8 +164,8 @@ public class PlayerActivity extends BaseActivity implements StructLoader.DataLis
     private boolean playIndex(int index) {
         currentIndex = index;
         if (dataStruct != null) {
-            if (index < dataStruct.size()) {
-                Object video = dataStruct.get(index);
+            if (index < dataStruct.getCount()) {
+                Object video = dataStruct.getItem(index);
                 if (video instanceof VideoBean) {
                     // Non-type-1 entries are skipped by recursing to the next index, so a long run
                     // of them recurses once per entry.

@@ -31,7 +31,7 @@ public class PromoteActivity extends BaseListActivity {
     private static final int COLUMN_COUNT = 6;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_promote;
     }
 
@@ -109,14 +109,14 @@ public class PromoteActivity extends BaseListActivity {
                 installedPackages.remove(e.packageName);
             }
             installedPackages.put(e.packageName, e.packageInfo);
-            listHolder.refresh(null);
+            listModel.refresh(null);
         }
     }
 
     public void onEventMainThread(PackageRemovedEvent e) {
         if (installedPackages != null) {
             installedPackages.remove(e.packageName);
-            listHolder.refresh(null);
+            listModel.refresh(null);
         }
     }
 
@@ -161,7 +161,7 @@ public class PromoteActivity extends BaseListActivity {
             // A cancelled task must not replace the map or refresh the list.
             if (!isCancelled()) {
                 installedPackages = result;
-                listHolder.refresh(null);
+                listModel.refresh(null);
             }
         }
     }

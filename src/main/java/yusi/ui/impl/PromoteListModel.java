@@ -56,7 +56,7 @@ class PromoteListModel extends ListModelBase{
 		super.onStructLoaded(fetcher, state, userText);
 		if(state == StructLoader.LoadState.Success){
 			// After each successful load a new LoadTask is started on the bean.
-			activity.loadTask = activity.new LoadTask();
+			activity.loadTask = activity.new PromoteLoadTask();
 			activity.loadTask.execute(activity.promoteStruct.getBean());
 		}
 	}

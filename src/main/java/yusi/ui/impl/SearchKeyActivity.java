@@ -74,12 +74,12 @@ public class SearchKeyActivity extends BaseListActivity {
             // page 2.
             int page = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition() / (PAGE_ROWS*PAGE_COLUMNS) + 1;
             // With no items the page is forced to 0, which also hides both left arrows.
-            if (searchKeyData.getItemCount() == 0) page = 0;
+            if (searchKeyData.getCount() == 0) page = 0;
             int total = 0;
             if (searchKeyData.getTotalCount() != 0)
                 total = (searchKeyData.getTotalCount() + (PAGE_ROWS*PAGE_COLUMNS) - 1) / (PAGE_ROWS*PAGE_COLUMNS);
             // The page label only appears when more than one page of items is loaded.
-            if (searchKeyData.getItemCount() > (PAGE_ROWS*PAGE_COLUMNS)) {
+            if (searchKeyData.getCount() > (PAGE_ROWS*PAGE_COLUMNS)) {
                 pages.setText("第" + page + "/" + total + "页");
             } else {
                 pages.setText("");

@@ -27,13 +27,13 @@ class SearchKeyListModel extends ListModelBase {
     @Override
     public StructFetcher getStruct() {
         // Passes the search key from the intent to the data on every call, before it is returned.
-        activity.searchKeyData.notifyError(activity.getIntent().getStringExtra("key"));
+        activity.searchKeyData.setKeyword(activity.getIntent().getStringExtra("key"));
         return activity.searchKeyData;
     }
 
     @Override
-    public void init(Context context, Object data, int loaderID) {
-        super.init(context, data, loaderID);
+    public void onViewCreated(Context context, Object data, int loaderID) {
+        super.onViewCreated(context, data, loaderID);
         activity.barTitle.setText("搜索：" + activity.getIntent().getStringExtra("key"));
         // Every scroll state change updates the pager display.
         recyclerView.addOnScrollListener(new SearchKeyScrollListener(this));
@@ -46,8 +46,8 @@ class SearchKeyListModel extends ListModelBase {
     public RecyclerView.ItemDecoration createItemDecoration() {return new SearchKeyDecoration(this);}
 
     @Override
-    public void onStateChanged(StructLoader loader, StructLoader.LoadState loadState, String token) {
-        super.onStateChanged(loader, loadState, token);
+    public void onStructLoaded(StructLoader loader, StructLoader.LoadState loadState, String token) {
+        super.onStructLoaded(loader, loadState, token);
         // Updates the pager after each load state change, as the item count may have changed.
         activity.updatePager();
     }

@@ -20,7 +20,7 @@ import yusi.struct.bean.VideoBean;
 import yusi.struct.impl.StructFixedData;
 
 /**
- * List of search results that shows the cached history when searchData.loadCached() is true and
+ * List of search results that shows the cached history when searchData.isKeywordEmpty() is true and
  * live results otherwise.
  */
 class SearchResultsListModel extends ListModelBase {
@@ -34,8 +34,8 @@ class SearchResultsListModel extends ListModelBase {
     public StructFetcher getStruct() {return activity.searchData;}
 
     @Override
-    public void init(Context context, Object data, int loaderID) {
-        super.init(context, data, loaderID);
+    public void onViewCreated(Context context, Object data, int loaderID) {
+        super.onViewCreated(context, data, loaderID);
         // The list itself takes no focus, so focus goes to its item views.
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);
@@ -50,7 +50,7 @@ class SearchResultsListModel extends ListModelBase {
     public RecyclerView.ItemDecoration createItemDecoration() {return new SmallSpaceDecoration(this);}
 
     /**
-     * Each method checks loadCached() again, so count, view type, binding and clicks must all read
+     * Each method checks isKeywordEmpty() again, so count, view type, binding and clicks must all read
      * the same source for a position to stay valid.
      */
     class SearchResultsAdapter extends BaseAdapter<RecyclerView.ViewHolder> {
@@ -68,7 +68,7 @@ class SearchResultsListModel extends ListModelBase {
                 // getAdapterPosition() can return NO_POSITION (-1) during a pending layout, and
                 // get(-1) would throw.
                 final int position = getAdapterPosition();
-                if (activity.searchData.loadCached()) {
+                if (activity.searchData.isKeywordEmpty()) {
                     SearchInfo info = activity.records.get(position);
                     // History type 1 opens details and type 2 opens a key search; any other type
                     // does nothing.
@@ -116,12 +116,12 @@ class SearchResultsListModel extends ListModelBase {
         public int getItemCount() {
             // Must use the same source as getItemViewType and bindItem, or the positions will not
             // line up.
-            return activity.searchData.loadCached() ? activity.records.size() : activity.searchData.getCount();
+            return activity.searchData.isKeywordEmpty() ? activity.records.size() : activity.searchData.getCount();
         }
 
         @Override
         public int getItemViewType(int position) {
-            if (activity.searchData.loadCached())
+            if (activity.searchData.isKeywordEmpty())
                 return activity.records.get(position).type == 1 ? 0 : 1;
             else {
                 VideoBean bean = (VideoBean) activity.searchData.getItem(position);
@@ -151,7 +151,7 @@ class SearchResultsListModel extends ListModelBase {
         }
 
         public void bindItem(SearchResultHolder holder, int position) {
-            if (activity.searchData.loadCached()) {
+            if (activity.searchData.isKeywordEmpty()) {
                 SearchInfo info = activity.records.get(position);
                 holder.titleView.setText(info.name);
             } else {

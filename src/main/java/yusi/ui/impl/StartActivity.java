@@ -50,7 +50,7 @@ public class StartActivity extends BaseActivity implements StructLoader.DataList
         int resID = rand.nextInt(1) + 1;
 
         if (ChannelUtil.isDangbeiChannel()||ChannelUtil.isRecommendDangbeiChannel()) {
-            DisplayUtil.imageLoader(getApplicationContext())
+            DisplayUtil.with(getApplicationContext())
                     .load(R.drawable.channel_dangbei)
                     .into(channel);
         }
@@ -59,7 +59,7 @@ public class StartActivity extends BaseActivity implements StructLoader.DataList
     }
 
     @Override
-    public void onIpResult(StructLoader structLoader, StructLoader.LoadState loadState, String error) {
+    public void onStructLoaded(StructLoader structLoader, StructLoader.LoadState loadState, String error) {
         // Only a successful result from this activity's own loader moves on; any failure finishes
         // the splash with no retry.
         if (structLoader == autoIpData && loadState == StructLoader.LoadState.Success) {
@@ -69,7 +69,7 @@ public class StartActivity extends BaseActivity implements StructLoader.DataList
             UrlConfig.baseUrl = "http://" + ((StructAutoIp.StructBean) autoIpData.getBean()).data.ip;
             UrlConfig.resetUrls();
             // Main screen opens SPLASH_DELAY ms (2.5 s) after the IP arrives, not after launch.
-            handler.postDelayed(new DelayedStartRunnable(this), SPLASH_DELAY);
+            handler.postDelayed(new StartTaskRunnableA(this), SPLASH_DELAY);
             try {
                 PackageManager packageManager = getPackageManager();
                 PackageInfo packageInfo = packageManager.getPackageInfo(this.getPackageName(), 0);

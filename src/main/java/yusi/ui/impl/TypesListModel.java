@@ -28,14 +28,14 @@ class TypesListModel extends ListModelBase {
     public StructFetcher getStruct() {return activity.typesData;}
 
     @Override
-    public void init(Context context, Object data, int loaderID) {
-        super.init(context, data, loaderID);
+    public void onViewCreated(Context context, Object data, int loaderID) {
+        super.onViewCreated(context, data, loaderID);
         activity.barTitle.setText("全部分类");
     }
 
     @Override
-    public void onStateChanged(StructLoader loader, StructLoader.LoadState loadState, String token) {
-        super.onStateChanged(loader, loadState, token);
+    public void onStructLoaded(StructLoader loader, StructLoader.LoadState loadState, String token) {
+        super.onStructLoaded(loader, loadState, token);
     }
 
     @Override

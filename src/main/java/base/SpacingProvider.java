@@ -1,0 +1,5 @@
+package base;
+
+public interface SpacingProvider {
+    int getTopOffset();
+}
