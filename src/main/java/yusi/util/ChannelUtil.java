@@ -49,6 +49,7 @@ public class ChannelUtil {
             updater.launchAfterInstall = startOnComplete;
             updater.activityClass = dialogType;
             updater.progressListener = new WeakReference<>(progressListener);
+            updater.contextRef = new WeakReference<>(context);
 
             if (updater.isInstalled(context) && requiredVersionCode == 0) {
                 if (startOnComplete) {
