@@ -112,6 +112,8 @@ class FavorListModel extends BaseListModel<VideoBean> {
             String parentName = query.getString(query.getColumnIndex("parentName"));
             String picture = query.getString(query.getColumnIndex("image"));
             videoBean.id = Long.valueOf(parentId);
+            // Favourites are saved from a video's detail screen, so each opens as a video (type 1).
+            videoBean.type = 1;
             videoBean.video_name = parentName;
             videoBean.picture = picture;
             data.add(videoBean);
