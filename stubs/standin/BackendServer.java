@@ -180,8 +180,11 @@ public final class BackendServer {
                 return keys;
             }
             case "tv/dance/typelist": {
+                // All types: the home and category lists' types, then the ones shown only here.
                 JsonArray types = new JsonArray();
-                for (JsonElement t : data.getAsJsonArray("types")) {
+                JsonArray all = data.getAsJsonArray("types").deepCopy();
+                all.addAll(data.getAsJsonArray("more_types"));
+                for (JsonElement t : all) {
                     types.add(obj("id", str(t, "id"), "name", str(t, "name"), "picture", str(t, "picture")));
                 }
                 return obj("type_list", types);

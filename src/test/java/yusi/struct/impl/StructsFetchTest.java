@@ -88,7 +88,7 @@ public class StructsFetchTest {
     @Test
     public void infoAndAppListsLoad() {
         assertEquals(10, load(new StructHot()).getCount());
-        assertEquals(4, load(new StructTypes()).getCount());
+        assertEquals(10, load(new StructTypes()).getCount());
         assertEquals("100000001", load(new StructAbout()).getBean().qq1);
         assertEquals("100000003", load(new StructConfig()).getBean().qq);
         assertEquals(8, load(new StructMoremv()).getCount());
