@@ -57,11 +57,9 @@ public class StructAlbum extends PagedStruct<StructAlbum.StructBean> implements 
         return 0;
     }
 
-    /**
-     * Only the album id and loaded items are written; loader status and paging are not restored.
-     */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        writeToParcel(dest);
         dest.writeLong(this.albumId);
         dest.writeList(this.items);
     }
@@ -70,6 +68,7 @@ public class StructAlbum extends PagedStruct<StructAlbum.StructBean> implements 
     }
 
     protected StructAlbum(Parcel in) {
+        readFromParcel(in);
         this.albumId = in.readLong();
         this.items = new ArrayList<>();
         // Read order must match writeToParcel.

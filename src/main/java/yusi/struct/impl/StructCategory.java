@@ -71,6 +71,7 @@ public class StructCategory extends PagedStruct<StructCategory.StructBean> imple
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Field order here must match the Parcel constructor below.
+        writeToParcel(dest);
         dest.writeList(this.types);
         dest.writeLong(this.typeId);
         dest.writeLong(this.typeSubId);
@@ -81,6 +82,7 @@ public class StructCategory extends PagedStruct<StructCategory.StructBean> imple
     }
 
     protected StructCategory(Parcel in) {
+        readFromParcel(in);
         this.types = new ArrayList<>();
         in.readList(this.types, StructBean.DataBean.TypeBean.class.getClassLoader());
         this.typeId = in.readLong();

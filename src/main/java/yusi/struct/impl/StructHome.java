@@ -127,11 +127,17 @@ public class StructHome extends PagedStruct<StructHome.StructBean> implements Pa
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        writeToParcel(dest);
+        dest.writeLong(this.typeId);
+        dest.writeInt(this.sortByHit ? 1 : 0);
         dest.writeList(this.types);
         dest.writeList(this.items);
     }
 
     protected StructHome(Parcel in) {
+        readFromParcel(in);
+        this.typeId = in.readLong();
+        this.sortByHit = in.readInt() > 0;
         this.types = new ArrayList<StructHome.StructBean.DataBean.TypeBean>();
         in.readList(this.types, StructHome.StructBean.DataBean.TypeBean.class.getClassLoader());
         this.items = new ArrayList<VideoBean>();

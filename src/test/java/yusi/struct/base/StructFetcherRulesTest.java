@@ -93,6 +93,12 @@ public class StructFetcherRulesTest {
         assertEquals(8, home.getCount());
         assertEquals(1, home.getPage());
         assertEquals(false, home.isLastPage());
+        // Handed to the next screen in an intent, the list goes on from where it was.
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        home.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        home = StructHome.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         home.fetch();
         StandInBackend.await(home);
         assertEquals(10, home.getCount());
