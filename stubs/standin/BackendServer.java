@@ -298,8 +298,10 @@ public final class BackendServer {
         return r;
     }
 
+    /** The home and category type lists: the recommended list (type 0) first, then the types. */
     private JsonArray typeList() {
         JsonArray types = new JsonArray();
+        types.add(obj("tid", 0, "tname", str(data, "recommend_type_name")));
         for (JsonElement t : data.getAsJsonArray("types")) {
             types.add(obj("tid", num(t.getAsJsonObject(), "id"), "tname", str(t, "name")));
         }

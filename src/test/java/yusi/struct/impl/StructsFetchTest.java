@@ -37,7 +37,7 @@ public class StructsFetchTest {
         StructHome home = new StructHome();
         load(home);
         assertEquals(8, home.getCount());
-        assertEquals(4, home.types.size());
+        assertEquals(5, home.types.size());
         home.setType(2, true);
         load(home);
         for (int i = 1; i < home.getCount(); i++) {

@@ -34,14 +34,15 @@ public class CategoryActivityTest {
         RecyclerView left = (RecyclerView) activity.findViewById(R.id.category);
         RecyclerView right = (RecyclerView) activity.findViewById(android.R.id.list);
         assertEquals("Square Dance", activity.bar_title.getText().toString());
-        assertEquals(5, left.getChildCount());
-        assertEquals("Square Dance", text(left.getChildAt(0), R.id.name));
-        assertEquals("Fitness", text(left.getChildAt(1), R.id.name));
-        assertEquals(R.id.search, left.getChildAt(4).getId());
+        assertEquals(6, left.getChildCount());
+        assertEquals("推荐", text(left.getChildAt(0), R.id.name));
+        assertEquals("Square Dance", text(left.getChildAt(1), R.id.name));
+        assertEquals("Fitness", text(left.getChildAt(2), R.id.name));
+        assertEquals(R.id.search, left.getChildAt(5).getId());
         assertEquals("Step Collection", text(right.getChildAt(0), R.id.title));
         assertEquals("Sunrise Step", text(right.getChildAt(1), R.id.title));
 
-        View fitness = left.getChildAt(1).findViewById(R.id.name);
+        View fitness = left.getChildAt(2).findViewById(R.id.name);
         fitness.requestFocus();
         fitness.performClick();
         load(activity);
@@ -50,10 +51,10 @@ public class CategoryActivityTest {
         for (int i = 1; i < right.getChildCount(); i++) {
             assertTrue(text(right.getChildAt(i), R.id.title).endsWith(" Workout"));
         }
-        assertEquals(5, left.getAdapter().getItemCount());
+        assertEquals(6, left.getAdapter().getItemCount());
         assertEquals("Square Dance", activity.bar_title.getText().toString());
 
-        View search = left.getChildAt(4);
+        View search = left.getChildAt(5);
         search.requestFocus();
         assertTrue(search.isFocused());
         search.performClick();

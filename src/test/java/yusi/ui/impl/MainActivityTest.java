@@ -112,7 +112,7 @@ public class MainActivityTest {
         launch();
         RecyclerView grid = list(android.R.id.list);
         RecyclerView types = list(R.id.category);
-        assertEquals(4, types.getAdapter().getItemCount());
+        assertEquals(5, types.getAdapter().getItemCount());
         assertEquals("Moonlight Waltz", tileTitle(0));
         assertEquals("QQ群：100000003", ((TextView) main.findViewById(R.id.qq)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.more).getVisibility());
@@ -125,7 +125,7 @@ public class MainActivityTest {
         }
         assertTrue(grid.getAdapter().getItemCount() > loaded);
 
-        click(types.getLayoutManager().findViewByPosition(1).findViewById(R.id.name));
+        click(types.getLayoutManager().findViewByPosition(2).findViewById(R.id.name));
         assertEquals(View.VISIBLE, main.the_hotest.getVisibility());
         assertEquals("Workout Week", tileTitle(0));
         click(main.the_hotest);
@@ -148,7 +148,7 @@ public class MainActivityTest {
     @Test
     public void tileOpensDetailForVideoAndAlbumForAlbum() {
         launch();
-        click(list(R.id.category).getLayoutManager().findViewByPosition(0).findViewById(R.id.name));
+        click(list(R.id.category).getLayoutManager().findViewByPosition(1).findViewById(R.id.name));
         assertEquals("Step Collection", tileTitle(0));
         RecyclerView grid = list(android.R.id.list);
 
