@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import yusi.struct.base.ListStruct;
+import yusi.struct.base.PagedStruct;
 import yusi.struct.base.StructFetcher;
 import yusi.struct.base.StructLoader;
 
@@ -16,6 +17,7 @@ import yusi.struct.base.StructLoader;
 public abstract class ListModelBase implements ListModel, StructLoader.DataListener {
     public RecyclerView recyclerView;
     private StructFetcher struct;
+    private int shownCount;
 
     public StructFetcher getStruct() {
         return null;
@@ -59,6 +61,7 @@ public abstract class ListModelBase implements ListModel, StructLoader.DataListe
             struct.fetch();
         }
         recyclerView.getAdapter().notifyDataSetChanged();
+        shownCount = recyclerView.getAdapter().getItemCount();
     }
 
     @Override
@@ -68,7 +71,14 @@ public abstract class ListModelBase implements ListModel, StructLoader.DataListe
 
     @Override
     public void onStructLoaded(StructLoader loader, StructLoader.LoadState state, String msg) {
-        recyclerView.getAdapter().notifyDataSetChanged();
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        // A further page goes after the items shown, so the focused item keeps its focus.
+        if (loader instanceof PagedStruct && ((PagedStruct) loader).getPage() > 1 && adapter.getItemCount() > shownCount) {
+            adapter.notifyItemRangeInserted(shownCount, adapter.getItemCount() - shownCount);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+        shownCount = adapter.getItemCount();
     }
 
     /**

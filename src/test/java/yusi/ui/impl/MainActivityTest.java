@@ -124,6 +124,7 @@ public class MainActivityTest {
             settle(main.homeStruct);
         }
         assertTrue(grid.getAdapter().getItemCount() > loaded);
+        assertTrue(grid.hasFocus());
 
         click(types.getLayoutManager().findViewByPosition(2).findViewById(R.id.name));
         assertEquals(View.VISIBLE, main.the_hotest.getVisibility());
