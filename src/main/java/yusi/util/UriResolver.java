@@ -3,7 +3,7 @@ package yusi.util;
 import android.net.Uri;
 
 /**
- * Tells what an incoming URI opens, such as hotdancemv://detail?id=1.
+ * Tells what an incoming URI opens, such as yusi://detail?id=1.
  */
 public class UriResolver {
     public enum UriType {

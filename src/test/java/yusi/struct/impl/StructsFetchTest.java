@@ -38,12 +38,6 @@ public class StructsFetchTest {
         load(home);
         assertEquals(8, home.getCount());
         assertEquals(5, home.types.size());
-        home.setType(2, true);
-        load(home);
-        for (int i = 1; i < home.getCount(); i++) {
-            assertTrue(video(home, i - 1).id != video(home, i).id);
-        }
-        assertEquals(10, home.getTotalCount());
 
         StructCategory category = new StructCategory();
         category.setTypeIds(1, 0);

@@ -1,5 +1,6 @@
 package yusi.ui.impl;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -50,8 +51,9 @@ public class AboutActivityTest {
 
     @Test
     public void aliChannelHidesQrCodeAndAsksToJoinQqGroup() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo("com.jufeng.hotdancemv").applicationInfo.metaData.putString("CHANNEL", "ali");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("CHANNEL", "ali");
         AboutActivity activity = open();
         assertEquals(View.GONE, activity.swipe.getVisibility());
         assertEquals("请加入QQ群100000001给我们反馈\n您的每一句话对我们都非常重要", activity.text_tip.getText().toString());

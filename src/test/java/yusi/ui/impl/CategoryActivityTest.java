@@ -38,7 +38,6 @@ public class CategoryActivityTest {
         assertEquals("推荐", text(left.getChildAt(0), R.id.name));
         assertEquals("Square Dance", text(left.getChildAt(1), R.id.name));
         assertEquals("Fitness", text(left.getChildAt(2), R.id.name));
-        assertEquals(R.id.search, left.getChildAt(5).getId());
         assertEquals("Step Collection", text(right.getChildAt(0), R.id.title));
         assertEquals("Sunrise Step", text(right.getChildAt(1), R.id.title));
 
@@ -54,7 +53,7 @@ public class CategoryActivityTest {
         assertEquals(6, left.getAdapter().getItemCount());
         assertEquals("Square Dance", activity.bar_title.getText().toString());
 
-        View search = left.getChildAt(5);
+        View search = left.getChildAt(5).findViewById(R.id.search);
         search.requestFocus();
         assertTrue(search.isFocused());
         search.performClick();

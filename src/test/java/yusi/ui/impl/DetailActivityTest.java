@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The detail screen: opened from a tile or from a hotdancemv://detail URI. */
+/** The detail screen: opened from a tile or from a yusi://detail URI. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class DetailActivityTest {
@@ -106,7 +106,7 @@ public class DetailActivityTest {
 
     @Test
     public void detailUriOpensThatVideo() {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("hotdancemv://detail?id=113"));
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("yusi://detail?id=113"));
         ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
         assertEquals(DetailActivity.class.getName(), target.activityInfo.name);
         DetailActivity activity = open(view);

@@ -86,7 +86,7 @@ public class PlayerActivityTest {
     @Test
     public void startedWithAnIdPlaysThatVideoAndSavesItToHistory() {
         ActivityController<PlayerActivity> controller =
-                playFromDetail(new Intent(Intent.ACTION_VIEW, Uri.parse("hotdancemv://detail?id=105")));
+                playFromDetail(new Intent(Intent.ACTION_VIEW, Uri.parse("yusi://detail?id=105")));
         PlayerActivity player = controller.get();
         assertEquals(105, nextPlayed(player, null));
         assertEquals(1, backend.server.clickCount(105));
