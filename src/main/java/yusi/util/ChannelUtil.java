@@ -121,6 +121,7 @@ public class ChannelUtil {
                 installedInfo = pm.getPackageInfo(packageName, 0);
                 return true;
             } catch (PackageManager.NameNotFoundException e) {
+                installedInfo = null;
                 return false;
             }
         }

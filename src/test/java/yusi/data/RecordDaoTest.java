@@ -2,6 +2,7 @@ package yusi.data;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import yusi.data.dao.FavouriteDao;
+import yusi.data.db.DatabaseHelper;
 import yusi.data.db.HistoryItem;
 import yusi.data.history.HistoryDao;
 import yusi.data.search.SearchDao;
@@ -76,5 +78,21 @@ public class RecordDaoTest {
         assertTrue(searches.exists(7, SearchInfo.TYPE_PRIMARY));
         searches.deleteAll();
         assertFalse(searches.exists(7, SearchInfo.TYPE_PRIMARY));
+    }
+
+    @Test
+    public void version1DownloadTableUpgradesStraightToCurrentSchema() {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = context.openOrCreateDatabase("download.db", 0, null);
+        old.execSQL("create table download_info(_id integer PRIMARY KEY AUTOINCREMENT, compeleteSize integer, fileSize integer,"
+                + " parentId char, partId char, sourceWebsite char, url char, image char, title char, downloadState char, filePath char)");
+        old.execSQL("insert into download_info(compeleteSize, title) values (42, 'clip')");
+        old.setVersion(1);
+        old.close();
+        Cursor cursor = new DatabaseHelper(context).getReadableDatabase()
+                .rawQuery("select completeSize, subtitle from download_info", null);
+        assertTrue(cursor.moveToFirst());
+        assertEquals(42, cursor.getInt(0));
+        cursor.close();
     }
 }

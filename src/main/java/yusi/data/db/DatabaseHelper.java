@@ -61,9 +61,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		try {
-			// Runs only for an exact 1 to 2 upgrade; going from 1 straight to a later version
-			// skips this table rebuild and the subtitle column.
-			if (oldVersion == 1 && newVersion == 2) {
+			// Each step runs for any older version, so going from 1 straight to 5 rebuilds the
+			// table and then adds the subtitle column.
+			if (oldVersion < 2) {
 				String sql = "alter table download_info rename to download_info_old";
 				db.execSQL(sql);
 				sql = "create table if not exists " + DOWNLOAD_TABLE + "(_id integer PRIMARY KEY AUTOINCREMENT, "
@@ -79,7 +79,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				sql = "drop table download_info_old";
 				db.execSQL(sql);
 			}
-			if (oldVersion == 2 && newVersion == 3) {
+			if (oldVersion < 3) {
 				String sql = "alter table download_info add column subtitle char";
 				db.execSQL(sql);
 			}

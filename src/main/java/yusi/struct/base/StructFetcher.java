@@ -283,7 +283,7 @@ public abstract class StructFetcher<T extends JavaBean> extends StructLoader {
         int start2 = json.indexOf('[');
         // Starts at whichever of '{' or '[' appears first. Example: "x[1,{..}]" gives start2=1 <
         // start=3, so the array is kept.
-        if (start2 >= 0 && start2 < start) {
+        if (start2 >= 0 && (start2 < start || start < 0)) {
             start = start2;
         }
         // No bracket at all leaves the text unchanged for the parser to reject.

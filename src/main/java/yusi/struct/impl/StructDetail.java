@@ -62,9 +62,10 @@ public class StructDetail extends ListStruct<StructDetail.StructBean> implements
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only base state and related items are parceled; info and sceneToId are not, so they are
-        // null after restore.
+        // Only base state, the id and related items are parceled; info and sceneToId are not, so
+        // they are null after restore.
         writeToParcel(dest);
+        dest.writeLong(this.id);
         dest.writeList(this.items);
     }
 
@@ -74,6 +75,7 @@ public class StructDetail extends ListStruct<StructDetail.StructBean> implements
     protected StructDetail(Parcel in) {
         // Base state is read first, matching writeToParcel.
         readFromParcel(in);
+        this.id = in.readLong();
         this.items = in.readArrayList(VideoBean.class.getClassLoader());
     }
 

@@ -76,6 +76,9 @@ class CategoryListModel extends ListModelBase{
 			public void onClick(View v) {
 				if (v == nameView) {
 					int pos = getAdapterPosition();
+					if (pos == RecyclerView.NO_POSITION) {
+						return;
+					}
 					// sortMode stores the clicked adapter position; bind marks the row with that
 					// position as selected.
 					activity.sortMode = pos;

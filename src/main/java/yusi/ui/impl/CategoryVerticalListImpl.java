@@ -118,8 +118,11 @@ class CategoryVerticalListImpl extends ListModelBase {
             public void onClick(View v) {
                 if (v == nameView) {
                     int position = getAdapterPosition();
-                    // The adapter position indexes types directly; getAdapterPosition can be -1
-                    // while the item is being removed or changed.
+                    // The adapter position indexes types directly; a click while the item is being
+                    // removed or changed (position -1) is ignored.
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     StructCategory.StructBean.DataBean.TypeBean listBean = activity.category.types.get(position);
                     // Keeps the category id from the intent and switches to the chosen type id,
                     // then reloads the first list model in the map.

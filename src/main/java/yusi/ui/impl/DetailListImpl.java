@@ -48,9 +48,13 @@ class DetailListImpl extends ListModelBase {
             long id = activity.getIntent().getLongExtra("id", 0);
             Uri data = activity.getIntent().getData();
             if (data != null && UriResolver.getType(data) == UriResolver.UriType.Detail) {
-                // A detail URI overrides the "id" extra. Long.parseLong throws if the id query
-                // parameter is missing or not numeric.
-                id = Long.parseLong(data.getQueryParameter("id"));
+                // A detail URI overrides the "id" extra, unless its id query parameter is missing
+                // or not numeric.
+                try {
+                    id = Long.parseLong(data.getQueryParameter("id"));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
             activity.videoId = String.valueOf(id);
             activity.detail.setId(id);

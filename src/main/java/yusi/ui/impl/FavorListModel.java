@@ -118,6 +118,9 @@ class FavorListModel extends BaseListModel<VideoBean> {
             videoBean.picture = picture;
             data.add(videoBean);
         }
+        if (query != null) {
+            query.close();
+        }
         return data;
     }
 

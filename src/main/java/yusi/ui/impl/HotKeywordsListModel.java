@@ -68,7 +68,10 @@ class HotKeywordsListModel extends ListModelBase {
             @Override
             public void onClick(View v) {
                 // Clicks are set only on keyword holders, so this position is always a keyword and
-                // never the footer.
+                // never the footer. A click during a pending layout (position -1) is ignored.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 StructHot.StructBean.ItemBean bean =
                         (StructHot.StructBean.ItemBean) activity.hotData.getItem(getAdapterPosition());
                 Intent intent = new Intent(activity, SearchKeyActivity.class);

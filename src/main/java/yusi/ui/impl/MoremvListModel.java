@@ -95,6 +95,9 @@ class MoremvListModel extends ListModelBase{
 			@Override
 			public void onClick(View v) {
 				int pos = getAdapterPosition();
+				if (pos == RecyclerView.NO_POSITION) {
+					return;
+				}
 				StructMoremv.StructBean.ItemBean bean = activity.moremvStruct.getItem(pos);
 				if(bean != null){
 					// Three states on click: an installed package is launched, a download in
@@ -113,7 +116,7 @@ class MoremvListModel extends ListModelBase{
 					} else if(activity.downloadProgress.get(bean.downurl)!=null){
 						Toast.makeText(activity, "正在下载，请耐心等待", Toast.LENGTH_SHORT).show();
 					} else{
-						MoremvActivity.startDownload(activity, bean.downurl, bean.appname);
+						MoremvActivity.startDownload(activity, bean.downurl, bean.baoming);
 						// The url is entered at 0 before the refresh, so the tile shows progress
 						// and later clicks take the download-in-progress branch.
 						activity.downloadProgress.put(bean.downurl, 0f);

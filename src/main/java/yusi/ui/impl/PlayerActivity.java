@@ -71,6 +71,16 @@ public class PlayerActivity extends BaseActivity implements StructLoader.DataLis
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The new intent replaces the old one, with its own list and index.
+        setIntent(intent);
+        if (dataStruct != null && dataStruct instanceof StructFetcher) {
+            ((StructFetcher) dataStruct).removeListener(this);
+        }
+        dataStruct = intent.getParcelableExtra("struct");
+        currentIndex = intent.getIntExtra("index", 0);
+        if (dataStruct != null && dataStruct instanceof StructFetcher) {
+            ((StructFetcher) dataStruct).setListener(this);
+        }
         loadFromIntent(intent);
     }
 

@@ -86,6 +86,9 @@ class PromoteListModel extends ListModelBase{
 			@Override
 			public void onClick(View v) {
 				int pos = getAdapterPosition();
+				if (pos == RecyclerView.NO_POSITION) {
+					return;
+				}
 				StructDangbeiPromote.StructBean.ItemBean bean = activity.promoteStruct.getItem(pos);
 				if(bean != null){
 					try {

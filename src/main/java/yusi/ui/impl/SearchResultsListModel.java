@@ -65,9 +65,12 @@ class SearchResultsListModel extends ListModelBase {
 
             @Override
             public void onClick(View v) {
-                // getAdapterPosition() can return NO_POSITION (-1) during a pending layout, and
-                // get(-1) would throw.
+                // getAdapterPosition() returns NO_POSITION (-1) during a pending layout; such a
+                // click is ignored.
                 final int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (activity.searchData.isKeywordEmpty()) {
                     SearchInfo info = activity.records.get(position);
                     // History type 1 opens details and type 2 opens a key search; any other type

@@ -102,6 +102,13 @@ public class StartActivity extends BaseActivity implements StructLoader.DataList
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy(){
+        super.onDestroy();
+        // A splash destroyed before its delay ends opens nothing.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * finish after startActivity keeps the splash out of the back stack.
      */

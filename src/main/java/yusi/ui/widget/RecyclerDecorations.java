@@ -45,10 +45,10 @@ public class  RecyclerDecorations {
     public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
       paint.setColor(parent.getResources().getColor(R.color.line));
       paint.setStrokeWidth(1);
-      // Starting from child 1 skips the first visible child, even when it is not adapter item 0.
-      for (int i = 1; i < parent.getChildCount(); i++) {
+      // Adapter item 0 has no gap above it and gets no line; every other visible child may.
+      for (int i = 0; i < parent.getChildCount(); i++) {
         View child = parent.getChildAt(i);
-        if (types.contains(parent.getChildViewHolder(child).getItemViewType())) {
+        if (parent.getChildAdapterPosition(child) > 0 && types.contains(parent.getChildViewHolder(child).getItemViewType())) {
           canvas.drawLine(child.getLeft(), child.getTop() - 1, child.getRight(), child.getTop() - 1, paint);
         }
       }
@@ -75,9 +75,11 @@ public class  RecyclerDecorations {
     public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
       paint.setColor(parent.getResources().getColor(R.color.line));
       paint.setStrokeWidth(1);
-      for (int i = 1; i < parent.getChildCount(); i++) {
+      for (int i = 0; i < parent.getChildCount(); i++) {
         View child = parent.getChildAt(i);
-        canvas.drawLine(child.getLeft(), child.getTop() - 1, child.getRight(), child.getTop() - 1, paint);
+        if (parent.getChildAdapterPosition(child) > 0) {
+          canvas.drawLine(child.getLeft(), child.getTop() - 1, child.getRight(), child.getTop() - 1, paint);
+        }
       }
     }
   }

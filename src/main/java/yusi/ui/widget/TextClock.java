@@ -27,7 +27,7 @@ public class TextClock extends TextView {
   Runnable ticker;
 
   /**
-   * The settings observer is registered here and never unregistered in this class.
+   * The settings observer is created here; it is registered while the view is attached.
    */
   public TextClock(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
@@ -47,8 +47,6 @@ public class TextClock extends TextView {
       calendar = Calendar.getInstance(Locale.getDefault());
     }
     observer = new SettingsObserver();
-    getContext().getContentResolver().registerContentObserver(
-      Settings.System.CONTENT_URI, true, observer);
 
     updateFormat();
   }
@@ -74,6 +72,8 @@ public class TextClock extends TextView {
     // The flag is cleared before the first run so that the ticker reschedules itself.
     detached = false;
     super.onAttachedToWindow();
+    getContext().getContentResolver().registerContentObserver(
+      Settings.System.CONTENT_URI, true, observer);
     handler = new Handler();
     ticker = new Ticker();
     ticker.run();
@@ -82,6 +82,7 @@ public class TextClock extends TextView {
   @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
+    getContext().getContentResolver().unregisterContentObserver(observer);
     // The ticker stops after at most one more run, once it sees this flag.
     detached = true;
   }

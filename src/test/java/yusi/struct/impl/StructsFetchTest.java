@@ -1,5 +1,7 @@
 package yusi.struct.impl;
 
+import android.os.Parcel;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +71,12 @@ public class StructsFetchTest {
         assertTrue(detail.getCount() > 0);
         Map<String, StructDetail.StructBean.ItemBean> scenes = detail.sceneToId.values().iterator().next();
         assertTrue(scenes.get("1").url.startsWith(backend.server.baseUrl()));
+        // Handed on in a Parcel, it reloads the same item.
+        Parcel parcel = Parcel.obtain();
+        detail.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("Spring Breeze Step", load(StructDetail.CREATOR.createFromParcel(parcel)).info.name);
+        parcel.recycle();
 
         StructUrlDirect direct = new StructUrlDirect();
         direct.setVideoId(101);

@@ -52,6 +52,11 @@ public class CategoryActivityTest {
         }
         assertEquals(6, left.getAdapter().getItemCount());
         assertEquals("Square Dance", activity.bar_title.getText().toString());
+        // A click while the type list is being updated, before it has positions, is ignored.
+        left.getAdapter().notifyDataSetChanged();
+        left.getChildAt(1).findViewById(R.id.name).performClick();
+        load(activity);
+        assertEquals("Workout Week", text(right.getChildAt(0), R.id.title));
 
         View search = left.getChildAt(5).findViewById(R.id.search);
         search.requestFocus();

@@ -127,6 +127,10 @@ public class MainActivityTest {
         assertTrue(grid.hasFocus());
 
         click(types.getLayoutManager().findViewByPosition(2).findViewById(R.id.name));
+        // A click while the type list is being updated, before it has positions, is ignored.
+        types.getAdapter().notifyDataSetChanged();
+        types.getLayoutManager().findViewByPosition(1).findViewById(R.id.name).performClick();
+        assertEquals(2, main.sortMode);
         assertEquals(View.VISIBLE, main.the_hotest.getVisibility());
         assertEquals("Workout Week", tileTitle(0));
         click(main.the_hotest);

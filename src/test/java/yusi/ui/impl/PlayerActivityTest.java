@@ -93,6 +93,9 @@ public class PlayerActivityTest {
         shadowOf(player.mVideoView).getOnPreparedListener().onPrepared(null);
         ShadowLooper.idleMainLooper();
         assertTrue(HistoryDao.getInstance(player).exists("105"));
+        // A new intent to the running player plays its own video.
+        controller.newIntent(new Intent().putExtra("id", 108L).putExtra("title", "Willow Waltz"));
+        assertEquals(108, nextPlayed(player, shadowOf(player.mVideoView).getVideoPath()));
         controller.destroy();
     }
 

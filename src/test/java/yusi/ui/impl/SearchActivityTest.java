@@ -108,6 +108,11 @@ public class SearchActivityTest {
         assertEquals(104, ((VideoBean) results.getItem(1)).id);
         press(android.R.id.list, "Red Maple Team");
         assertEquals("Red Maple Team", started(SearchKeyActivity.class).getStringExtra("key"));
+        // A click while the results are being updated, before they have positions, opens nothing.
+        RecyclerView list = (RecyclerView) activity.findViewById(android.R.id.list);
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(0).findViewById(R.id.text).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
         press(activity.findViewById(R.id.clear));
         assertEquals(View.VISIBLE, activity.clear_record.getVisibility());
