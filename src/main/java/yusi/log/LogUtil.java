@@ -2,12 +2,12 @@ package yusi.log;
 
 import android.content.Context;
 
-import com.e.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Thin facade over g; callers use these names so the logging backend stays in one place.
+ * Thin facade over MobclickAgent; callers use these names so the logging backend stays in one place.
  */
 public class LogUtil {
 
@@ -16,33 +16,33 @@ public class LogUtil {
     public static void init(Context context) {
         appContext = new WeakReference<Context>(context.getApplicationContext());
 
-        g.e(false);
+        MobclickAgent.setDebugMode(false);
     }
 
     public static void enable(Context context) {
-        g.b(context);
+        MobclickAgent.onResume(context);
     }
 
     public static void disable(Context context) {
-        g.a(context);
+        MobclickAgent.onPause(context);
     }
 
     /**
      * Logs only the runtime class name of the object, never its contents; a null object throws.
      */
     public static void info(Object object) {
-        g.a(object.getClass().getName());
+        MobclickAgent.onPageStart(object.getClass().getName());
     }
 
     public static void info(String message){
-        g.a(message);
+        MobclickAgent.onPageStart(message);
     }
 
     public static void error(Object object) {
-        g.b(object.getClass().getName());
+        MobclickAgent.onPageEnd(object.getClass().getName());
     }
 
     public static void error(String message) {
-        g.b(message);
+        MobclickAgent.onPageEnd(message);
     }
 }

@@ -5,13 +5,13 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Parcel;
 
-import com.a.a.af;
-import com.a.a.ak;
-import com.a.a.d.a_2;
-import com.a.a.d.d_2;
-import com.a.a.d.e_2;
-import com.a.a.k;
-import com.a.a.q;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
@@ -39,13 +39,13 @@ public abstract class StructFetcher<T extends JavaBean> extends StructLoader {
      * Shared parser: int, Integer, long and Long go through the adapters below, so null or "" in
      * the JSON becomes 0 instead of failing.
      */
-    protected static k gson =
-            new q().c()
-                    .a((Type) int.class, new IntegerAdapter())
-                    .a((Type) Integer.class, new IntegerAdapter())
-                    .a((Type) long.class, new LongAdapter())
-                    .a((Type) Long.class, new LongAdapter())
-                    .i();
+    protected static Gson gson =
+            new GsonBuilder().serializeNulls()
+                    .registerTypeAdapter(int.class, new IntegerAdapter())
+                    .registerTypeAdapter(Integer.class, new IntegerAdapter())
+                    .registerTypeAdapter(long.class, new LongAdapter())
+                    .registerTypeAdapter(Long.class, new LongAdapter())
+                    .create();
     private static final int MSG_SUCCESS_CODE = 0;
     private static final int MSG_RETRY_CODE = 1;
     private static final int MSG_ERROR_CODE = 2;
@@ -356,7 +356,7 @@ public abstract class StructFetcher<T extends JavaBean> extends StructLoader {
         // argument; otherwise the cast throws.
         Type type = ((ParameterizedType) superClass).getActualTypeArguments()[0];
         Log2.d(TAG, "parse json class:" + type.toString());
-        return (T) gson.a(json, type);
+        return gson.fromJson(json, type);
     }
 
     public void markStale() {
@@ -461,29 +461,29 @@ public abstract class StructFetcher<T extends JavaBean> extends StructLoader {
         }
     }
 
-    public static class LongAdapter extends ak {
+    public static class LongAdapter extends TypeAdapter<Number> {
         @Override
-        public void a(e_2 out, Object value) throws IOException {
-            writeNumber(out, (Number) value);
+        public void write(JsonWriter out, Number value) throws IOException {
+            writeNumber(out, value);
         }
 
         @Override
-        public Object b(a_2 in) throws IOException {
+        public Number read(JsonReader in) throws IOException {
             return readNumber(in);
         }
 
-        public void writeNumber(e_2 out, Number value) throws IOException {
-            out.a(value);
+        public void writeNumber(JsonWriter out, Number value) throws IOException {
+            out.value(value);
         }
 
-        public Number readNumber(a_2 in) throws IOException {
+        public Number readNumber(JsonReader in) throws IOException {
             // JSON null is consumed and read as 0.
-            if (in.f() == d_2.NULL) {
-                in.j();
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
                 return 0;
             } else {
                 try {
-                    String intValue = in.h();
+                    String intValue = in.nextString();
                     // An empty string also reads as 0; any other non-numeric text becomes a parse
                     // exception.
                     if ("".equals(intValue)) {
@@ -491,41 +491,41 @@ public abstract class StructFetcher<T extends JavaBean> extends StructLoader {
                     }
                     return Long.parseLong(intValue);
                 } catch (NumberFormatException e) {
-                    throw new af(e);
+                    throw new JsonSyntaxException(e);
                 }
             }
         }
     }
 
-    public static class IntegerAdapter extends ak {
+    public static class IntegerAdapter extends TypeAdapter<Number> {
         @Override
-        public void a(e_2 out, Object value) throws IOException {
-            writeNumber(out, (Number) value);
+        public void write(JsonWriter out, Number value) throws IOException {
+            writeNumber(out, value);
         }
 
         @Override
-        public Object b(a_2 in) throws IOException {
+        public Number read(JsonReader in) throws IOException {
             return readNumber(in);
         }
 
-        public void writeNumber(e_2 out, Number value) throws IOException {
-            out.a(value);
+        public void writeNumber(JsonWriter out, Number value) throws IOException {
+            out.value(value);
         }
 
-        public Number readNumber(a_2 in) throws IOException {
-            if (in.f() == d_2.NULL) {
-                in.j();
+        public Number readNumber(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
                 return 0;
             } else {
                 try {
-                    String intValue = in.h();
+                    String intValue = in.nextString();
                     if ("".equals(intValue)) {
                         return 0;
                     }
                     // Values outside int range fail here rather than being truncated.
                     return Integer.parseInt(intValue);
                 } catch (NumberFormatException e) {
-                    throw new af(e);
+                    throw new JsonSyntaxException(e);
                 }
             }
         }
