@@ -72,7 +72,6 @@ public class FavouriteDao {
 	 * as not existing.
 	 */
 	public synchronized boolean exists(String parentId) {
-        boolean result = false;
 		Uri uri = HistoryItem.FAVOURITE_URI;
 
 		String[] projection = { "count(*)" };
@@ -90,9 +89,8 @@ public class FavouriteDao {
         } catch (Exception e) {
             // a failed query keeps the count read so far
         }
-        result = count != 0;
 
-		return result;
+		return count != 0;
 	}
 
 	public synchronized void deleteByParentId(String parentId) {

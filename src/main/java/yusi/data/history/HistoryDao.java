@@ -72,7 +72,6 @@ public class HistoryDao
 	 * false.
 	 */
 	public synchronized boolean exists(String parentId) {
-		boolean result = false;
 		Uri uri = HistoryItem.HISTORY_URI;
 		String[] projection = { "count(*)" };
 		String selection = HistoryItem.Columns.PARENT_ID + "=?";
@@ -83,9 +82,8 @@ public class HistoryDao
 			count = cursor.getInt(0);
 			cursor.close();
 		}
-		result = count != 0;
 		
-		return result;
+		return count != 0;
 	}
 
 	public synchronized void deleteByParentId(String parentId) {

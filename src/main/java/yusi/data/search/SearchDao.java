@@ -62,7 +62,6 @@ public class SearchDao
 	}
 
 	public synchronized boolean exists(long id, int type) {
-		boolean result = false;
 		Uri uri = SearchInfo.CONTENT_URI;
 		String[] projection = { "count(*)" };
 		String selection = SearchInfo.Columns.ID + "=? and "+SearchInfo.Columns.TYPE + "=?";
@@ -73,9 +72,8 @@ public class SearchDao
 			count = cursor.getInt(0);
 			cursor.close();
 		}
-		result = count != 0;
 		
-		return result;
+		return count != 0;
 	}
 
 	public synchronized void delete(long id, int type) {

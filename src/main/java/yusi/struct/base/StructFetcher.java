@@ -47,12 +47,12 @@ public abstract class StructFetcher<T extends JavaBean> extends StructLoader {
                     .registerTypeAdapter(Long.class, new LongAdapter())
                     .create();
     private static final int MSG_SUCCESS_CODE = 0;
-    private static final int MSG_RETRY_CODE = 1;
+    private static final int MSG_FAILURE_CODE = 1;
     private static final int MSG_ERROR_CODE = 2;
     protected T bean;
     protected boolean loaded;
     protected boolean synchronous = false;
-    private String lastUrl;
+    private String lastSessionId;
     private FetchHandler handler;
     private ProgressRequestBody.ProgressListener listener;
     private boolean needsRefresh = false;
@@ -76,9 +76,9 @@ public abstract class StructFetcher<T extends JavaBean> extends StructLoader {
             // The handler is created once, on the first asynchronous load from a thread with a
             // Looper; later loads reuse it even from other threads.
             if (handler == null) {
-                Looper mainLooper = Looper.myLooper();
+                Looper looper = Looper.myLooper();
                 if (!synchronous) {
-                    if (mainLooper != null) {
+                    if (looper != null) {
                         handler = new FetchHandler(this);
                     } else {
                         Log2.e(TAG, "Current thread has not called Looper.prepare(). Forcing synchronous mode.");
@@ -92,8 +92,8 @@ public abstract class StructFetcher<T extends JavaBean> extends StructLoader {
             setStatus(StructLoader.Status.Status_Fetching);
             // Records which session this fetch ran under; needsFetch compares against it to
             // refetch after a session change.
-            lastUrl = getSessionId();
-            execute2();
+            lastSessionId = getSessionId();
+            sendRequest();
             needsRefresh = false;
             // The cached payload is posted at most once per instance, and only through the
             // handler, so synchronous-only fetchers never see it.
@@ -164,7 +164,7 @@ public abstract class StructFetcher<T extends JavaBean> extends StructLoader {
         return builder;
     }
 
-    protected void execute2() {
+    protected void sendRequest() {
         Request request = buildRequest().build();
         Log2.d(TAG, "do Request " + synchronous);
         if (synchronous) {
@@ -208,7 +208,7 @@ public abstract class StructFetcher<T extends JavaBean> extends StructLoader {
     public boolean needsFetch() {
         // Refetch when the session id differs from the one the last fetch used and nothing is in
         // flight, or when the base class asks.
-        return getSessionId() != null && !getSessionId().equals(lastUrl) && !isFetching() || super.needsFetch();
+        return getSessionId() != null && !getSessionId().equals(lastSessionId) && !isFetching() || super.needsFetch();
     }
 
     @Override
@@ -280,11 +280,11 @@ public abstract class StructFetcher<T extends JavaBean> extends StructLoader {
         Log2.d(TAG, getClass().getSimpleName() + ":" + json);
         // Drop anything before the first '{' or '[' of the payload
         int start = json.indexOf('{');
-        int start2 = json.indexOf('[');
-        // Starts at whichever of '{' or '[' appears first. Example: "x[1,{..}]" gives start2=1 <
-        // start=3, so the array is kept.
-        if (start2 >= 0 && (start2 < start || start < 0)) {
-            start = start2;
+        int arrayStart = json.indexOf('[');
+        // Starts at whichever of '{' or '[' appears first. Example: "x[1,{..}]" gives arrayStart=1
+        // < start=3, so the array is kept.
+        if (arrayStart >= 0 && (arrayStart < start || start < 0)) {
+            start = arrayStart;
         }
         // No bracket at all leaves the text unchanged for the parser to reject.
         if (start != -1) {
@@ -370,7 +370,7 @@ public abstract class StructFetcher<T extends JavaBean> extends StructLoader {
     @Override
     protected void readFromParcel(Parcel in) {
         super.readFromParcel(in);
-        lastUrl = in.readString();
+        lastSessionId = in.readString();
         // Read order must match writeToParcel below.
         synchronous = in.readInt() > 0;
         needsRefresh = in.readInt() > 0;
@@ -380,7 +380,7 @@ public abstract class StructFetcher<T extends JavaBean> extends StructLoader {
     @Override
     protected void writeToParcel(Parcel dest) {
         super.writeToParcel(dest);
-        dest.writeString(lastUrl);
+        dest.writeString(lastSessionId);
         dest.writeInt(synchronous ? 1 : 0);
         dest.writeInt(needsRefresh ? 1 : 0);
         dest.writeInt(loaded ? 1 : 0);
@@ -399,12 +399,11 @@ public abstract class StructFetcher<T extends JavaBean> extends StructLoader {
         }
 
         /**
-         * Despite the message name, a failure is handled as a network error, not as a server retry
-         * code.
+         * A failure is handled as a network error, not as a server retry code.
          */
         void sendFailure() {
             try {
-                sendEmptyMessage(MSG_RETRY_CODE);
+                sendEmptyMessage(MSG_FAILURE_CODE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -447,7 +446,7 @@ public abstract class StructFetcher<T extends JavaBean> extends StructLoader {
                         fetcherRef.get().parseResponse(msg.arg1 > 0, (String) msg.obj);
                     }
                     break;
-                case MSG_RETRY_CODE:
+                case MSG_FAILURE_CODE:
                     if (fetcherRef.get() != null) {
                         fetcherRef.get().onNetworkError();
                     }
@@ -483,13 +482,13 @@ public abstract class StructFetcher<T extends JavaBean> extends StructLoader {
                 return 0;
             } else {
                 try {
-                    String intValue = in.nextString();
+                    String text = in.nextString();
                     // An empty string also reads as 0; any other non-numeric text becomes a parse
                     // exception.
-                    if ("".equals(intValue)) {
+                    if ("".equals(text)) {
                         return 0;
                     }
-                    return Long.parseLong(intValue);
+                    return Long.parseLong(text);
                 } catch (NumberFormatException e) {
                     throw new JsonSyntaxException(e);
                 }
@@ -518,12 +517,12 @@ public abstract class StructFetcher<T extends JavaBean> extends StructLoader {
                 return 0;
             } else {
                 try {
-                    String intValue = in.nextString();
-                    if ("".equals(intValue)) {
+                    String text = in.nextString();
+                    if ("".equals(text)) {
                         return 0;
                     }
                     // Values outside int range fail here rather than being truncated.
-                    return Integer.parseInt(intValue);
+                    return Integer.parseInt(text);
                 } catch (NumberFormatException e) {
                     throw new JsonSyntaxException(e);
                 }

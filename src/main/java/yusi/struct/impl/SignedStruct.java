@@ -19,7 +19,7 @@ public class SignedStruct extends StructFetcher<JavaBean> {
     @Override
     protected RequestParams buildParams() {
         long time = System.currentTimeMillis();
-        String sign = notifyError(appKey.toUpperCase() + "" + time + "__" + appKey.toLowerCase());
+        String sign = sha1(appKey.toUpperCase() + "" + time + "__" + appKey.toLowerCase());
         String encodeSign = URLEncoder.encode(sign);
         RequestParams params = super.buildParams();
         params.put("", userId);
@@ -52,12 +52,12 @@ public class SignedStruct extends StructFetcher<JavaBean> {
         return null;
     }
 
-    private String notifyError(String info) {
+    private String sha1(String info) {
         String sha1 = null;
         try {
-            MessageDigest instance = MessageDigest.getInstance("SHA-1");
-            instance.update(info.getBytes());
-            sha1 = toHex(instance.digest());
+            MessageDigest digest = MessageDigest.getInstance("SHA-1");
+            digest.update(info.getBytes());
+            sha1 = toHex(digest.digest());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

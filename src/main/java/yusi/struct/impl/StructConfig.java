@@ -14,8 +14,7 @@ public class StructConfig extends StructFetcher<StructConfig.StructBean> {
         params.put("code", AppChannel.getInstance().getChannel());
         // The replaces only matter if the package name carries a debug or test suffix; this
         // literal has none.
-        String baoname = "com.example.hotdancemv".replace(".debug", "").replace(".test", "");
-        params.put("baoname", baoname);
+        params.put("baoname", "com.example.hotdancemv".replace(".debug", "").replace(".test", ""));
         params.put("appname", "hotdancemv");
         return params;
     }

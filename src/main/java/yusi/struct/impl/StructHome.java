@@ -43,8 +43,8 @@ public class StructHome extends PagedStruct<StructHome.StructBean> implements Pa
         return bean.total_count;
     }
 
-    protected void onBeanLoaded(boolean isFirst, StructHome.StructBean bean) {
-        super.onBeanLoaded(isFirst, bean);
+    protected void onBeanLoaded(boolean cached, StructHome.StructBean bean) {
+        super.onBeanLoaded(cached, bean);
         if(getPage() <= 1 && null != bean.data.type_list) {
             types = bean.data.type_list;
         }
