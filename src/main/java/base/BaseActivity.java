@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity {
         // readers must expect null after onPause.
         current = new WeakReference<>(this);
         if (!isStatEnabled()) {
-            LogUtil.info(getPageName());
+            LogUtil.onPageStart(getPageName());
         }
         LogUtil.enable(this);
     }
@@ -63,7 +63,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onPause();
         current = null;
         if (!isStatEnabled()) {
-            LogUtil.error(getPageName());
+            LogUtil.onPageEnd(getPageName());
         }
         LogUtil.disable(this);
     }

@@ -7,7 +7,7 @@ import yusi.listmodel.ListModel;
 /**
  * A screen with one list model, the one createListModel returns.
  */
-public abstract class BaseListActivity extends BaseActivity2 {
+public abstract class BaseListActivity extends BaseListModelActivity {
     public ListModel listModel;
 
     public abstract ListModel createListModel();

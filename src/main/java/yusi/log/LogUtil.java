@@ -30,19 +30,19 @@ public class LogUtil {
     /**
      * Logs only the runtime class name of the object, never its contents; a null object throws.
      */
-    public static void info(Object object) {
+    public static void onPageStart(Object object) {
         MobclickAgent.onPageStart(object.getClass().getName());
     }
 
-    public static void info(String message){
+    public static void onPageStart(String message){
         MobclickAgent.onPageStart(message);
     }
 
-    public static void error(Object object) {
+    public static void onPageEnd(Object object) {
         MobclickAgent.onPageEnd(object.getClass().getName());
     }
 
-    public static void error(String message) {
+    public static void onPageEnd(String message) {
         MobclickAgent.onPageEnd(message);
     }
 }

@@ -47,7 +47,7 @@ public class ChannelUtil {
             }
             updater.requiredVersion = requiredVersionCode;
             updater.launchAfterInstall = startOnComplete;
-            updater.activityClass = dialogType;
+            updater.dialogClass = dialogType;
             updater.progressListener = new WeakReference<>(progressListener);
             updater.contextRef = new WeakReference<>(context);
 
@@ -68,7 +68,7 @@ public class ChannelUtil {
         StructDangbeiAppUpdate updateRequest = new StructDangbeiAppUpdate();
         int requiredVersion;
         boolean launchAfterInstall;
-        Class activityClass;
+        Class dialogClass;
         PackageInfo installedInfo;
         WeakReference<Context> contextRef;
         WeakReference<ProgressListener> progressListener;
@@ -84,28 +84,28 @@ public class ChannelUtil {
 
         private void checkVersionAndPrompt() {
             if (updateRequest.hasData()) {
-                int latestVersion;
+                int targetVersion;
                 if (requiredVersion == 0) {
-                    latestVersion = Integer.MAX_VALUE;
+                    targetVersion = Integer.MAX_VALUE;
                 } else if (requiredVersion > 0){
-                    latestVersion = requiredVersion;
+                    targetVersion = requiredVersion;
                 } else if (requiredVersion < 0){
                     // a negative required version means: compare with the latest version code on the platform
                     try {
                         Object resp = updateRequest.getData().get("1");
                         if (resp instanceof Map) {
-                            latestVersion = Integer.parseInt((String) ((Map) resp).get("appcode"));
+                            targetVersion = Integer.parseInt((String) ((Map) resp).get("appcode"));
                         } else {
-                            latestVersion = 0;
+                            targetVersion = 0;
                         }
                     }catch (Exception e){
                         e.printStackTrace();
-                        latestVersion = 0;
+                        targetVersion = 0;
                     }
                 } else{
-                    latestVersion = 0;
+                    targetVersion = 0;
                 }
-                if (installedInfo == null || installedInfo.versionCode < latestVersion) {
+                if (installedInfo == null || installedInfo.versionCode < targetVersion) {
                     showUpdateDialog(installedInfo == null);
                 } else {
                     if (launchAfterInstall) {
@@ -127,11 +127,11 @@ public class ChannelUtil {
         }
 
         private void showUpdateDialog(boolean isNew) {
-            if (activityClass != null) {
+            if (dialogClass != null) {
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isNew", isNew);
-                    DialogFragment dialog = (DialogFragment) activityClass.newInstance();
+                    DialogFragment dialog = (DialogFragment) dialogClass.newInstance();
                     if (dialog instanceof Listenable) {
                         ((Listenable) dialog).setListener(new UpdateDialogAdapter(this));
                     }

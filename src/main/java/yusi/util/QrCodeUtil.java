@@ -1,6 +1,7 @@
 package yusi.util;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -20,23 +21,23 @@ public class QrCodeUtil {
      * 生成自定义二维码，内容为text,宽度为240，高度为240
      */
     public static Bitmap createQrCode(String text) {
-        return createQrCodeSized(text, 0, 0xffffffff);
+        return createQrCodeSized(text, 0, Color.WHITE);
     }
 
     /**
      * 生成二维码
      *
      * @param text          二维码内容
-     * @param widthAndHeigh 图片宽高
+     * @param widthAndHeight 图片宽高
      * @param bgColor       二维码背景颜色
      */
-    public static Bitmap createQrCodeSized(String text, int widthAndHeigh,
+    public static Bitmap createQrCodeSized(String text, int widthAndHeight,
                                            int bgColor) {
         try {
             Bitmap bitmap;
             int iQrSize = defaultQrSize;
-            if (widthAndHeigh > 0) {
-                iQrSize = widthAndHeigh;
+            if (widthAndHeight > 0) {
+                iQrSize = widthAndHeight;
             }
             if (text == null || "".equals(text) || text.length() < 1) {
                 return null;
@@ -52,7 +53,7 @@ public class QrCodeUtil {
                 for (int x = 0; x < iQrSize; x++) {
                     // 利用位矩阵的形式来填充彩色图像
                     if (matrix.get(x, y)) {
-                        pixels[y * iQrSize + x] = 0xff000000;
+                        pixels[y * iQrSize + x] = Color.BLACK;
                     } else {
                         pixels[y * iQrSize + x] = bgColor;
                     }

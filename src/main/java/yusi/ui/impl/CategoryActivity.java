@@ -6,12 +6,12 @@ import butterknife.Bind;
 
 import yusi.R;
 import yusi.struct.impl.StructCategory;
-import base.BaseActivity2;
+import base.BaseListModelActivity;
 
 /**
  * Category screen with two lists: the category column on the left and its content on the right.
  */
-public class CategoryActivity extends BaseActivity2 {
+public class CategoryActivity extends BaseListModelActivity {
 
     @Bind(R.id.bar_title)
     TextView bar_title;

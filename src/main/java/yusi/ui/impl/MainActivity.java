@@ -23,7 +23,7 @@ import yusi.listmodel.ListModel;
 import yusi.struct.base.StructLoader;
 import yusi.struct.impl.StructConfig;
 import yusi.struct.impl.StructHome;
-import base.BaseActivity2;
+import base.BaseListModelActivity;
 import yusi.ui.widget.CircleProgressView;
 import yusi.update.UpdateChecker;
 import yusi.util.ChannelUtil;
@@ -32,7 +32,7 @@ import yusi.util.ChannelUtil;
  * Home screen; also receives config load results so the QQ group text and the "more" entry can be
  * filled once the config arrives.
  */
-public class MainActivity extends BaseActivity2 implements StructLoader.DataListener {
+public class MainActivity extends BaseListModelActivity implements StructLoader.DataListener {
 
     /**
      * Window in milliseconds within which a second back press actually leaves the activity.

@@ -18,12 +18,12 @@ import yusi.data.search.SearchInfo;
 import yusi.listmodel.ListModel;
 import yusi.struct.impl.StructHot;
 import yusi.struct.impl.StructSearch;
-import base.BaseActivity2;
+import base.BaseListModelActivity;
 import yusi.util.DisplayUtil;
 import yusi.util.QrCodeUtil;
 import yusi.util.UrlConfig;
 
-public class SearchActivity extends BaseActivity2 {
+public class SearchActivity extends BaseListModelActivity {
     @Bind(R.id.key)
     TextView key;
     @Bind(R.id.search_tip)

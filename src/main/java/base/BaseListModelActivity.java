@@ -11,7 +11,7 @@ import yusi.listmodel.ListModel;
  * A screen made of list models: each is set up, in the order it was added, once the layout is
  * bound.
  */
-public class BaseActivity2 extends BaseActivity {
+public class BaseListModelActivity extends BaseActivity {
     // Insertion-ordered: screens refresh "the first" model through keySet().iterator().next().
     public final Map<ListModel, int[]> listModelMap = new LinkedHashMap<>();
 
