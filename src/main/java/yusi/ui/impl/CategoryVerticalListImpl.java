@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import yusi.R;
-import yusi.listmodel.ListModel;
 import yusi.listmodel.ListModelBase;
 import yusi.struct.base.StructFetcher;
 import yusi.struct.impl.StructCategory;
@@ -34,10 +33,10 @@ class CategoryVerticalListImpl extends ListModelBase {
     }
 
     @Override
-    public void onViewCreated(Context context, Object displayer, int what) {
-        super.onViewCreated(context, displayer, what);
+    public void onViewCreated(Context context, Object container, int listId) {
+        super.onViewCreated(context, container, listId);
         // Restores focus to an item when the list itself gains focus.
-        recyclerView.setOnFocusChangeListener(new CategoryFocusListener2(this));
+        recyclerView.setOnFocusChangeListener(new CategoryVerticalFocusListener(this));
     }
 
     @Override
@@ -79,8 +78,8 @@ class CategoryVerticalListImpl extends ListModelBase {
             if (getItemViewType(position) == 0) {
                 // Only type-0 positions index into types, because the search entry sits past its
                 // end.
-                StructCategory.StructBean.DataBean.TypeBean listBean = activity.category.types.get(position);
-                holder.nameView.setText(listBean.tname);
+                StructCategory.StructBean.DataBean.TypeBean typeBean = activity.category.types.get(position);
+                holder.nameView.setText(typeBean.tname);
             }
         }
 
@@ -123,11 +122,11 @@ class CategoryVerticalListImpl extends ListModelBase {
                     if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    StructCategory.StructBean.DataBean.TypeBean listBean = activity.category.types.get(position);
+                    StructCategory.StructBean.DataBean.TypeBean typeBean = activity.category.types.get(position);
                     // Keeps the category id from the intent and switches to the chosen type id,
                     // then reloads the first list model in the map.
-                    activity.category.setTypeIds(activity.getIntent().getLongExtra("id", 0), listBean.tid);
-                    ((ListModel) activity.listModelMap.keySet().iterator().next()).refresh(null);
+                    activity.category.setTypeIds(activity.getIntent().getLongExtra("id", 0), typeBean.tid);
+                    activity.listModelMap.keySet().iterator().next().refresh(null);
                 } else if (v == searchView) {
                     Intent intent = new Intent(activity, SearchActivity.class);
                     activity.startActivity(intent);

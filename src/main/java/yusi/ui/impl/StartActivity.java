@@ -65,11 +65,11 @@ public class StartActivity extends BaseActivity implements StructLoader.DataList
         if (structLoader == autoIpData && loadState == StructLoader.LoadState.Success) {
             // Both base URLs point at the returned IP and must be set before resetUrls rebuilds
             // derived URLs.
-            UrlConfig.testBaseUrl = "http://" + ((StructAutoIp.StructBean) autoIpData.getBean()).data.ip;
-            UrlConfig.baseUrl = "http://" + ((StructAutoIp.StructBean) autoIpData.getBean()).data.ip;
+            UrlConfig.testBaseUrl = "http://" + autoIpData.getBean().data.ip;
+            UrlConfig.baseUrl = "http://" + autoIpData.getBean().data.ip;
             UrlConfig.resetUrls();
             // Main screen opens SPLASH_DELAY ms (2.5 s) after the IP arrives, not after launch.
-            handler.postDelayed(new StartTaskRunnableA(this), SPLASH_DELAY);
+            handler.postDelayed(new NavigateToMainRunnable(this), SPLASH_DELAY);
             try {
                 PackageManager packageManager = getPackageManager();
                 PackageInfo packageInfo = packageManager.getPackageInfo(this.getPackageName(), 0);
@@ -82,7 +82,7 @@ public class StartActivity extends BaseActivity implements StructLoader.DataList
         }
     }
 
-    private Runnable startRunnable = new StartTaskRunnableA(this);
+    private Runnable startRunnable = new NavigateToMainRunnable(this);
 
     /**
      * Back is ignored so the splash cannot be left before navigation.
@@ -113,8 +113,7 @@ public class StartActivity extends BaseActivity implements StructLoader.DataList
      * finish after startActivity keeps the splash out of the back stack.
      */
     final void navigateToMain(){
-        Intent go = new Intent(this, MainActivity.class);
-        startActivity(go);
+        startActivity(new Intent(this, MainActivity.class));
         finish();
     }
 

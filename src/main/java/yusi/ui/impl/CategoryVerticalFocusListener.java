@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards focus from the list to the last focused item, or to the first child when none has been
  * recorded.
  */
-class CategoryFocusListener2 implements View.OnFocusChangeListener {
+class CategoryVerticalFocusListener implements View.OnFocusChangeListener {
     final CategoryVerticalListImpl outer;
 
-    CategoryFocusListener2(CategoryVerticalListImpl outer) {
+    CategoryVerticalFocusListener(CategoryVerticalListImpl outer) {
         this.outer = outer;
     }
 

@@ -1,12 +1,12 @@
 package yusi.ui.impl;
 
 /**
- * Goes to the main screen when run, the same as StartTaskRunnableA.
+ * Goes to the main screen when run.
  */
-class StartTaskRunnableB implements Runnable {
+class NavigateToMainRunnable implements Runnable {
     final StartActivity activity;
 
-    StartTaskRunnableB(StartActivity activity) {
+    NavigateToMainRunnable(StartActivity activity) {
         this.activity = activity;
     }
 
