@@ -69,15 +69,15 @@ public class RecordDaoTest {
     @Test
     public void searchRecordsUpsertByIdAndType() {
         SearchDao searches = SearchDao.getInstance(RuntimeEnvironment.getApplication());
-        searches.save(new SearchInfo("dance", 7, SearchInfo.TYPE_PRIMARY, 100));
-        searches.save(new SearchInfo("author", 7, SearchInfo.TYPE_SECONDARY, 200));
-        searches.save(new SearchInfo("dance again", 7, SearchInfo.TYPE_PRIMARY, 300));
+        searches.save(new SearchInfo("dance", 7, SearchInfo.TYPE_VIDEO, 100));
+        searches.save(new SearchInfo("author", 7, SearchInfo.TYPE_AUTHOR, 200));
+        searches.save(new SearchInfo("dance again", 7, SearchInfo.TYPE_VIDEO, 300));
         assertEquals(Arrays.asList("dance again", "author"), column(searches.queryAll(), SearchInfo.Columns.NAME));
-        searches.delete(7, SearchInfo.TYPE_SECONDARY);
-        assertFalse(searches.exists(7, SearchInfo.TYPE_SECONDARY));
-        assertTrue(searches.exists(7, SearchInfo.TYPE_PRIMARY));
+        searches.delete(7, SearchInfo.TYPE_AUTHOR);
+        assertFalse(searches.exists(7, SearchInfo.TYPE_AUTHOR));
+        assertTrue(searches.exists(7, SearchInfo.TYPE_VIDEO));
         searches.deleteAll();
-        assertFalse(searches.exists(7, SearchInfo.TYPE_PRIMARY));
+        assertFalse(searches.exists(7, SearchInfo.TYPE_VIDEO));
     }
 
     @Test

@@ -15,8 +15,8 @@ public class SearchInfo
 	 */
 	public static final Uri SEARCH_URI = Uri.parse("content://" + AUTHORITY + "/search_info");
 	public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/search_info");
-	public static final int TYPE_PRIMARY = 1;
-	public static final int TYPE_SECONDARY = 2;
+	public static final int TYPE_VIDEO = 1;
+	public static final int TYPE_AUTHOR = 2;
 
 	public String name;
 	public long id;

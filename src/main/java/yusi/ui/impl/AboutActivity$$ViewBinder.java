@@ -13,8 +13,8 @@ import yusi.R;
 public class AboutActivity$$ViewBinder<T extends AboutActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.qrcode, "field 'swipe'");
-    target.swipe = finder.castView(view, R.id.qrcode, "field 'swipe'");
+    view = finder.findRequiredView(source, R.id.qrcode, "field 'qrCode'");
+    target.qrCode = finder.castView(view, R.id.qrcode, "field 'qrCode'");
     view = finder.findRequiredView(source, R.id.content, "field 'content'");
     target.content = finder.castView(view, R.id.content, "field 'content'");
     view = finder.findRequiredView(source, R.id.version, "field 'mVersion'");
@@ -31,7 +31,7 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> implements Butte
   }
 
   @Override public void unbind(T target) {
-    target.swipe = null;
+    target.qrCode = null;
     target.content = null;
     target.mVersion = null;
     target.text_tip = null;

@@ -29,7 +29,7 @@ import yusi.util.UrlConfig;
 public class AboutActivity extends BaseActivity implements StructLoader.DataListener {
 
     @Bind(R.id.qrcode)
-    ImageView swipe;
+    ImageView qrCode;
     @Bind(R.id.content)
     TextView content;
     @Bind(R.id.version)
@@ -54,11 +54,11 @@ public class AboutActivity extends BaseActivity implements StructLoader.DataList
         String text = UrlConfig.feedbackUrl + getString(R.string.app_name) + "1.0.0";
         // The QR side is 28% of the screen width, e.g. 1920 px wide gives a 537 px square.
         qrBitmap = QrCodeUtil.createQrCodeSized(text, (int) (DisplayUtil.getScreenWidth() * 0.28), Color.TRANSPARENT);
-        swipe.setImageBitmap(qrBitmap);
+        qrCode.setImageBitmap(qrBitmap);
         // On the Ali channel the QR code is hidden and a QQ group hint is shown instead once data
         // loads.
         if (ChannelUtil.isAliChannel()) {
-            swipe.setVisibility(View.GONE);
+            qrCode.setVisibility(View.GONE);
         }
     }
 

@@ -70,8 +70,7 @@ public class AlbumActivity extends BaseListActivity {
     final void updatePageInfo() {
         RecyclerView.LayoutManager layoutManager = listModel.getRecyclerView().getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            LinearLayoutManager myLayout = (LinearLayoutManager) layoutManager;
-            int cur = myLayout.findFirstCompletelyVisibleItemPosition();
+            int cur = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
             // The first fully visible position maps to a 1-based page, e.g. position 8 with 8
             // items per page is page 2.
             cur = cur / (ROWS * COLUMNS) + 1;

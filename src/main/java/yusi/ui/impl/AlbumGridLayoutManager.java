@@ -2,6 +2,7 @@ package yusi.ui.impl;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,9 +38,8 @@ class AlbumGridLayoutManager extends GridLayoutManager {
         int offScreenTop = Math.min(0, childTop - parentTop);
         int offScreenRight = Math.max(0, childRight - parentRight);
         int offScreenBottom = Math.max(0, childBottom - parentBottom);
-        // Layout direction 1 is right-to-left, where the right edge takes priority; otherwise the
-        // left overflow wins.
-        if (this.getLayoutDirection() == 1) {
+        // Right-to-left, the right edge takes priority; otherwise the left overflow wins.
+        if (this.getLayoutDirection() == ViewCompat.LAYOUT_DIRECTION_RTL) {
             if (offScreenRight == 0) {
                 offScreenRight = Math.max(offScreenLeft, childRight - parentRight);
             }

@@ -34,8 +34,8 @@ class AlbumListImpl extends ListModelBase {
     }
 
     @Override
-    public void onViewCreated(Context context, Object displayer, int what) {
-        super.onViewCreated(context, displayer, what);
+    public void onViewCreated(Context context, Object container, int listId) {
+        super.onViewCreated(context, container, listId);
         activity.barTitle.setText(activity.getIntent().getStringExtra("title"));
         // The title is set here because the bar already exists once the view is created.
         recyclerView.addOnScrollListener(new AlbumScrollListener(this));

@@ -19,8 +19,6 @@ class CategoryDecoration extends RecyclerView.ItemDecoration{
 
 	@Override
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-		int pos = parent.getChildAdapterPosition(view);
-
 		int padding = categoryModel.activity.getResources().getDimensionPixelSize(R.dimen.space_1_n);
 		outRect.set(0, padding, 0, padding);
 	}

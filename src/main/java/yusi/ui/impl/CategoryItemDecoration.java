@@ -21,9 +21,9 @@ class CategoryItemDecoration extends RecyclerView.ItemDecoration {
         int line = position / 3;
         if (line == 0) {
             // Only the first row gets a top gap of twice space_8; all other rows get no offset.
-            outRect.set(-0, outer.activity.getResources().getDimensionPixelSize(R.dimen.space_8) * 2 - 0, -0, -0);
+            outRect.set(0, outer.activity.getResources().getDimensionPixelSize(R.dimen.space_8) * 2, 0, 0);
         } else {
-            outRect.set(-0, -0, -0, -0);
+            outRect.set(0, 0, 0, 0);
         }
     }
 

@@ -31,8 +31,8 @@ class CategoryListImpl extends ListModelBase {
     }
 
     @Override
-    public void onViewCreated(Context context, Object displayer, int what) {
-        super.onViewCreated(context, displayer, what);
+    public void onViewCreated(Context context, Object container, int listId) {
+        super.onViewCreated(context, container, listId);
         // The list itself does not take focus, so key focus lands on its items.
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);

@@ -37,8 +37,8 @@ class CategoryListModel extends ListModelBase{
 	}
 
 	@Override
-	public void onViewCreated(Context context, Object user, int state) {
-		super.onViewCreated(context, user, state);
+	public void onViewCreated(Context context, Object container, int listId) {
+		super.onViewCreated(context, container, listId);
 
 		// When the list container itself gets focus, the listener forwards it to an item.
 		recyclerView.setOnFocusChangeListener(new CategoryFocusListener(this));
@@ -79,14 +79,13 @@ class CategoryListModel extends ListModelBase{
 					if (pos == RecyclerView.NO_POSITION) {
 						return;
 					}
-					// sortMode stores the clicked adapter position; bind marks the row with that
-					// position as selected.
-					activity.sortMode = pos;
+					// selectedTypePosition stores the clicked adapter position; bind marks the row with
+					// that position as selected.
+					activity.selectedTypePosition = pos;
 
-					List<StructHome.StructBean.DataBean.TypeBean> typeBeen = activity.homeStruct.types;
 					// The position indexes types directly, so the list must not change between
 					// binding and click.
-					StructHome.StructBean.DataBean.TypeBean bean = typeBeen.get(pos);
+					StructHome.StructBean.DataBean.TypeBean bean = activity.homeStruct.types.get(pos);
 					if (bean != null) {
 						// The hotest toggle state is passed along with the type id.
 						activity.homeStruct.setType(bean.tid, activity.the_hotest.isSelected());
@@ -130,7 +129,7 @@ class CategoryListModel extends ListModelBase{
 			List<StructHome.StructBean.DataBean.TypeBean> types = activity.homeStruct.types;
 			StructHome.StructBean.DataBean.TypeBean bean = types.get(position);
 			holder.nameView.setText(bean.tname);
-			holder.nameView.setSelected(activity.sortMode==position);
+			holder.nameView.setSelected(activity.selectedTypePosition==position);
 		}
 
 		@Override

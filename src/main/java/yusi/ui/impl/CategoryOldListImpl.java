@@ -30,8 +30,8 @@ class CategoryOldListImpl extends ListModelBase {
     }
 
     @Override
-    public void onViewCreated(Context context, Object displayer, int what) {
-        super.onViewCreated(context, displayer, what);
+    public void onViewCreated(Context context, Object container, int listId) {
+        super.onViewCreated(context, container, listId);
         activity.barTitle.setText(activity.getIntent().getStringExtra("title"));
     }
 

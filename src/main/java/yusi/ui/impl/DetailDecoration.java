@@ -18,12 +18,12 @@ class DetailDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Each item after the first shifts by 0.18% of the screen width; for example, 1920 px
         // gives 3 px.
-        int itemShiftWith = (int) (DisplayUtil.getScreenWidth() * 0.0018);
+        int itemShiftWidth = (int) (DisplayUtil.getScreenWidth() * 0.0018);
         int space = outer.activity.getResources().getDimensionPixelSize(R.dimen.space_2);
         int position = parent.getChildAdapterPosition(view);
         if (position > 0) {
             // The negative spacing on both sides overlaps neighbouring items by space_2 each.
-            outRect.set(itemShiftWith - space, 0, -space, 0);
+            outRect.set(itemShiftWidth - space, 0, -space, 0);
         } else {
             outRect.set(-space, 0, -space, 0);
         }

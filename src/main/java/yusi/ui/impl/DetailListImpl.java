@@ -13,7 +13,6 @@ import java.util.Iterator;
 import yusi.R;
 import yusi.data.dao.FavouriteDao;
 import yusi.listmodel.ListModelBase;
-import yusi.struct.base.ParcelableStruct;
 import yusi.struct.base.StructFetcher;
 import yusi.struct.base.StructLoader;
 import yusi.struct.bean.VideoBean;
@@ -38,10 +37,10 @@ class DetailListImpl extends ListModelBase {
     public StructFetcher getStruct() {
         // A struct passed in the intent takes priority. Its item at "index" supplies the video id;
         // otherwise the id comes from the extra or a detail URI.
-        activity.structData = (ParcelableStruct) activity.getIntent().getParcelableExtra("struct");
+        activity.structData = activity.getIntent().getParcelableExtra("struct");
         int position = activity.getIntent().getIntExtra("index", 0);
         if (activity.structData != null) {
-            VideoBean videoData = (VideoBean) activity.structData.getItem(position);
+            VideoBean videoData = activity.structData.getItem(position);
             activity.videoId = String.valueOf(videoData.id);
             activity.detail.setId(videoData.id);
         } else {
@@ -80,8 +79,8 @@ class DetailListImpl extends ListModelBase {
     }
 
     @Override
-    public void onViewCreated(Context context, Object displayer, int what) {
-        super.onViewCreated(context, displayer, what);
+    public void onViewCreated(Context context, Object container, int listId) {
+        super.onViewCreated(context, container, listId);
         // The list does not take focus itself, so the play button can keep focus.
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);
@@ -104,7 +103,7 @@ class DetailListImpl extends ListModelBase {
                 Iterator iterator = activity.detail.sceneToId.keySet().iterator();
                 // Only the first source key is shown.
                 if (iterator.hasNext()) {
-                    activity.mSource.setText("来源：" + (String) iterator.next());
+                    activity.mSource.setText("来源：" + iterator.next());
                 }
                 activity.mDuration.setText("时长：" + activity.detail.info.duration);
                 activity.mTimes.setText("播放次数：" + activity.detail.info.hit);
@@ -114,7 +113,7 @@ class DetailListImpl extends ListModelBase {
                 // then.
                 activity.mPlay.requestFocus();
                 // The favourite state is checked against the stored video id.
-                if (FavouriteDao.getInstance(activity).exists(String.valueOf(activity.videoId))) {
+                if (FavouriteDao.getInstance(activity).exists(activity.videoId)) {
                     activity.mFavourite.setChecked(true);
                     activity.mFavourite.setText(R.string.detail_favourited);
                 } else {

@@ -48,24 +48,24 @@ public class DialogInstall extends BaseDialog implements Listenable {
             String name = bundle.getString("name");//应用名称
             String info = bundle.getString("info");//推广说明
             // A missing name makes this read "推荐安装null".
-            String ctn = "推荐安装" + name;
+            String message = "推荐安装" + name;
             // The description line is added only when non-empty, so a null or empty info gives a
             // single line.
             if (info != null && !info.isEmpty()) {
-                ctn += "\n" + info;
+                message += "\n" + info;
             }
-            content.setText(ctn);
+            content.setText(message);
         }
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog d = super.onCreateDialog(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // A transparent window background lets the layout's own background and shape show without
         // the default frame.
-        d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        return d;
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        return dialog;
     }
 
     @OnClick(R.id.ok)

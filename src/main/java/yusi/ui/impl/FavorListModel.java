@@ -29,20 +29,20 @@ class FavorListModel extends BaseListModel<VideoBean> {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-            return createItemView(parent, i);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createItemView(parent, viewType);
         }
 
         class FavorViewHolder extends RecyclerView.ViewHolder {
             ItemMain item;
 
-            public FavorViewHolder(View itemView, int i) {
+            public FavorViewHolder(View itemView, int viewType) {
                 super(itemView);
                 item = (ItemMain) itemView.findViewById(R.id.item);
                 item.setRatio(1.778f, RatioLayout.BorderMode.BorderHeight);
                 // Item height is a quarter of the list width over 16:9, e.g. 1778 px gives 250 px.
                 item.setFixedSize((int)(recyclerView.getMeasuredWidth()/1.778f/4));
-                if (i != 0)
+                if (viewType != 0)
                     itemView.setVisibility(View.INVISIBLE);
 
             }
@@ -54,25 +54,24 @@ class FavorListModel extends BaseListModel<VideoBean> {
 
         public void bindItem(FavorViewHolder holder, int position){
             // pages of 8 items are filled column by column (2 rows x 4 columns)
-            int tempPosition = (position / 8 * 4 * 2 + position % 8 % 2 * 4 + position % 8 / 2);
+            int dataIndex = (position / 8 * 4 * 2 + position % 8 % 2 * 4 + position % 8 / 2);
             // Padding slots past the data stay unbound.
-            if (tempPosition < activity.favorStruct.getCount()) {
-                holder.item.bindItem(activity.favorStruct, tempPosition);
+            if (dataIndex < activity.favorStruct.getCount()) {
+                holder.item.bindItem(activity.favorStruct, dataIndex);
             }
         }
 
         @Override
         public int getItemCount() {
             // Rounds up to whole pages of 8 so each page is full, e.g. 10 items give 16 slots.
-            int total = (activity.favorStruct.getCount() + 8 - 1) / 8 * 8;
-            return total;
+            return (activity.favorStruct.getCount() + 8 - 1) / 8 * 8;
         }
 
         @Override
         public int getItemViewType(int position) {
             // Type 1 marks padding slots, whose views are made invisible when created.
-            int tempPosition = (position / 8 * 4 * 2 + position % 8 % 2 * 4 + position % 8 / 2);
-            return tempPosition < activity.favorStruct.getCount()
+            int dataIndex = (position / 8 * 4 * 2 + position % 8 % 2 * 4 + position % 8 / 2);
+            return dataIndex < activity.favorStruct.getCount()
                     ? 0 : 1;
         }
     }
@@ -83,8 +82,8 @@ class FavorListModel extends BaseListModel<VideoBean> {
 
 
     @Override
-    public void onViewCreated(Context context, Object container, int refreshMode) {
-        super.onViewCreated(context, container, refreshMode);
+    public void onViewCreated(Context context, Object container, int listId) {
+        super.onViewCreated(context, container, listId);
         activity.barTitle.setText("我的收藏");
         recyclerView.addOnScrollListener(new FavorScrollListener(this));
         activity.delete.setVisibility(View.VISIBLE);
@@ -98,7 +97,7 @@ class FavorListModel extends BaseListModel<VideoBean> {
 
     @Override
     public RecyclerView.ItemDecoration createItemDecoration() {
-        return new FavorItemDecoration(FavorListModel.this);
+        return new FavorItemDecoration(this);
     }
 
     @Override
@@ -135,6 +134,6 @@ class FavorListModel extends BaseListModel<VideoBean> {
     @Override
     public RecyclerView.LayoutManager createLayoutManager(Context context) {
         // Horizontal grid of 2 rows, matching the column-first mapping.
-        return new FavorLayoutManager(FavorListModel.this, context, 2, LinearLayoutManager.HORIZONTAL, false);
+        return new FavorLayoutManager(this, context, 2, LinearLayoutManager.HORIZONTAL, false);
     }
 }

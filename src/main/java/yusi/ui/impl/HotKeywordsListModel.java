@@ -30,8 +30,8 @@ class HotKeywordsListModel extends ListModelBase {
     public StructFetcher getStruct() {return activity.hotData;}
 
     @Override
-    public void onViewCreated(Context context, Object data, int loaderID) {
-        super.onViewCreated(context, data, loaderID);
+    public void onViewCreated(Context context, Object container, int listId) {
+        super.onViewCreated(context, container, listId);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);
     }
@@ -73,7 +73,7 @@ class HotKeywordsListModel extends ListModelBase {
                     return;
                 }
                 StructHot.StructBean.ItemBean bean =
-                        (StructHot.StructBean.ItemBean) activity.hotData.getItem(getAdapterPosition());
+                        activity.hotData.getItem(getAdapterPosition());
                 Intent intent = new Intent(activity, SearchKeyActivity.class);
                 intent.putExtra("key", bean.value);
                 activity.startActivity(intent);
@@ -116,7 +116,7 @@ class HotKeywordsListModel extends ListModelBase {
             // created.
             if (getItemViewType(position) == 0) {
                 StructHot.StructBean.ItemBean bean =
-                        (StructHot.StructBean.ItemBean) activity.hotData.getItem(position);
+                        activity.hotData.getItem(position);
                 ((HotKeywordHolder) holder).titleView.setText(bean.value);
             }
         }

@@ -61,7 +61,7 @@ public class MainActivity extends BaseListModelActivity implements StructLoader.
     TextView more;
     StructHome homeStruct = new StructHome();
     StructConfig configStruct = new StructConfig();
-    int sortMode = 0;
+    int selectedTypePosition = 0;
     // 上一次按下返回键的时间
     private long lastBackPress;
     ChannelUtil.ProgressListener resultCallback = new ResultCallback(this);
@@ -106,17 +106,17 @@ public class MainActivity extends BaseListModelActivity implements StructLoader.
             installView.setOnClickListener(new DangbeiUpdateClickListener(this));
         }
         // request permissions
-        int hasWriteContactsPermission = 0;
-        int hasReadContactsPermission = 0;
-        hasWriteContactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        hasReadContactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeStoragePermission = 0;
+        int readStoragePermission = 0;
+        writeStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        readStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         String[] permissions = null;
         // Asks only for the storage permissions not yet granted: both if neither is held, else
         // just the missing one; if both are held, permissions stays null and no request is made.
-        if (hasReadContactsPermission == PackageManager.PERMISSION_GRANTED || hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
-            if (hasReadContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        if (readStoragePermission == PackageManager.PERMISSION_GRANTED || writeStoragePermission == PackageManager.PERMISSION_GRANTED) {
+            if (readStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 permissions = new String[] {Manifest.permission.READ_EXTERNAL_STORAGE};
-            } else if(hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+            } else if(writeStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 permissions = new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             }
         } else {
@@ -144,13 +144,13 @@ public class MainActivity extends BaseListModelActivity implements StructLoader.
         if (loader == configStruct && state == StructLoader.LoadState.Success) {
             // The QQ text is replaced only for a non-empty value, so the layout default stays
             // otherwise.
-            if (((StructConfig.StructBean) configStruct.getBean()).qq != null
-                    && !((StructConfig.StructBean) configStruct.getBean()).qq.isEmpty()) {
-                qq.setText("QQ群：" + ((StructConfig.StructBean) configStruct.getBean()).qq);
+            if (configStruct.getBean().qq != null
+                    && !configStruct.getBean().qq.isEmpty()) {
+                qq.setText("QQ群：" + configStruct.getBean().qq);
             }
             // INVISIBLE rather than GONE keeps the button's space in the layout when the count is
             // zero or less.
-            more.setVisibility((((StructConfig.StructBean) configStruct.getBean()).total_count > 0) ? View.VISIBLE : View.INVISIBLE);
+            more.setVisibility((configStruct.getBean().total_count > 0) ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

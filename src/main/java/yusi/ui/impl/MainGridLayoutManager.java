@@ -23,8 +23,8 @@ class MainGridLayoutManager extends GridLayoutManager {
 		// type is not selected, focus goes to the_newest.
 		if (search == null) {
 			if(direction == View.FOCUS_UP){
-				boolean hot = listModel.activity.homeStruct.isFirstTypeSelected();
-				if(!hot){
+				boolean firstTypeSelected = listModel.activity.homeStruct.isFirstTypeSelected();
+				if(!firstTypeSelected){
 					return listModel.activity.the_newest;
 				}
 			}

@@ -35,8 +35,8 @@ class MainListModel extends ListModelBase{
 	}
 
 	@Override
-	public void onViewCreated(Context context, Object user, int state) {
-		super.onViewCreated(context, user, state);
+	public void onViewCreated(Context context, Object container, int listId) {
+		super.onViewCreated(context, container, listId);
 
 		// The RecyclerView itself is kept unfocusable so D-pad focus lands on the item views
 		// rather than the container.

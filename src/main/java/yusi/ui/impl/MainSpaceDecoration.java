@@ -18,8 +18,6 @@ class MainSpaceDecoration extends RecyclerView.ItemDecoration{
 
 	@Override
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-		int position = parent.getChildAdapterPosition(view);
-
 		int padding = listModel.activity.getResources().getDimensionPixelSize(R.dimen.space_1);
 		// Negative offsets pull neighbouring items toward each other by space_1 pixels per side,
 		// so adjacent borders overlap.

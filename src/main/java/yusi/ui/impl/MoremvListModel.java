@@ -53,8 +53,8 @@ class MoremvListModel extends ListModelBase{
 	}
 
 	@Override
-	public void onStructLoaded(StructLoader fetcher, StructLoader.LoadState state, String userText) {
-		super.onStructLoaded(fetcher, state, userText);
+	public void onStructLoaded(StructLoader fetcher, StructLoader.LoadState state, String msg) {
+		super.onStructLoaded(fetcher, state, msg);
 		if(state == StructLoader.LoadState.Success){
 			// After each successful load a new LoadTask is started on the struct.
 			activity.loadTask = activity.new MoremvLoadTask();

@@ -21,7 +21,6 @@ import yusi.struct.base.ParcelableStruct;
 import yusi.struct.base.StructFetcher;
 import yusi.struct.base.StructLoader;
 import yusi.struct.bean.VideoBean;
-import yusi.struct.impl.StructDetail;
 import yusi.struct.impl.VideoIdStruct;
 import base.BaseActivity;
 import yusi.util.WebViewUtils;
@@ -257,10 +256,10 @@ public class PlayerActivity extends BaseActivity implements StructLoader.DataLis
         // Assumes the tracker already holds a loaded detail; the record is stored under the video
         // id as a string, with the current time.
         HistoryItem item = new HistoryItem(String.valueOf(playbackTracker.getVideoId()),
-                ((StructDetail.StructBean) playbackTracker.getDetail().getBean()).info.name,
+                playbackTracker.getDetail().getBean().info.name,
                 null,
                 null,
-                ((StructDetail.StructBean) playbackTracker.getDetail().getBean()).info.picture,
+                playbackTracker.getDetail().getBean().info.picture,
                 System.currentTimeMillis());
         HistoryDao.getInstance(this).save(item);
     }

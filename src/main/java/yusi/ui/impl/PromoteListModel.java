@@ -52,8 +52,8 @@ class PromoteListModel extends ListModelBase{
 	}
 
 	@Override
-	public void onStructLoaded(StructLoader fetcher, StructLoader.LoadState state, String userText) {
-		super.onStructLoaded(fetcher, state, userText);
+	public void onStructLoaded(StructLoader fetcher, StructLoader.LoadState state, String msg) {
+		super.onStructLoaded(fetcher, state, msg);
 		if(state == StructLoader.LoadState.Success){
 			// After each successful load a new LoadTask is started on the bean.
 			activity.loadTask = activity.new PromoteLoadTask();

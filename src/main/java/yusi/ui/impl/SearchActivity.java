@@ -60,8 +60,8 @@ public class SearchActivity extends BaseListModelActivity {
         // Relies on listModelMap iterating in insertion order so the first entry is the keyboard
         // model added first in the initializer; a hash-ordered map would refresh an arbitrary
         // model.
-        Map.Entry first = (Map.Entry) listModelMap.entrySet().iterator().next();
-        ((ListModel) first.getKey()).refresh(null);
+        Map.Entry<ListModel, int[]> first = listModelMap.entrySet().iterator().next();
+        first.getKey().refresh(null);
     }
 
     @OnClick(R.id.delete)

@@ -75,19 +75,19 @@ public class SearchKeyActivity extends BaseListActivity {
             int page = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition() / (PAGE_ROWS*PAGE_COLUMNS) + 1;
             // With no items the page is forced to 0, which also hides both left arrows.
             if (searchKeyData.getCount() == 0) page = 0;
-            int total = 0;
+            int totalPages = 0;
             if (searchKeyData.getTotalCount() != 0)
-                total = (searchKeyData.getTotalCount() + (PAGE_ROWS*PAGE_COLUMNS) - 1) / (PAGE_ROWS*PAGE_COLUMNS);
+                totalPages = (searchKeyData.getTotalCount() + (PAGE_ROWS*PAGE_COLUMNS) - 1) / (PAGE_ROWS*PAGE_COLUMNS);
             // The page label only appears when more than one page of items is loaded.
             if (searchKeyData.getCount() > (PAGE_ROWS*PAGE_COLUMNS)) {
-                pages.setText("第" + page + "/" + total + "页");
+                pages.setText("第" + page + "/" + totalPages + "页");
             } else {
                 pages.setText("");
             }
             arrowLeft.setVisibility(page > 1 ? View.VISIBLE : View.INVISIBLE);
-            arrowRight.setVisibility((total>0&&page < total) ? View.VISIBLE : View.INVISIBLE);
+            arrowRight.setVisibility((totalPages>0&&page < totalPages) ? View.VISIBLE : View.INVISIBLE);
             hasLeft.setVisibility(page > 1 ? View.VISIBLE : View.INVISIBLE);
-            hasRight.setVisibility(((total>0&&page < total) ? View.VISIBLE : View.INVISIBLE));
+            hasRight.setVisibility(((totalPages>0&&page < totalPages) ? View.VISIBLE : View.INVISIBLE));
         }
         total.setText("共 " + searchKeyData.getTotalCount() + " 个视频");
     }

@@ -2,6 +2,7 @@ package yusi.ui.impl;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,8 +35,8 @@ class SearchKeyLayoutManager extends GridLayoutManager {
         int offScreenRight = Math.max(0, childRight - parentRight);
         int offScreenBottom = Math.max(0, childBottom - parentBottom);
         int dx;
-        // A layout direction of 1 means right to left, so the right edge is checked first.
-        if(this.getLayoutDirection() == 1) {
+        // Right to left, the right edge is checked first.
+        if(this.getLayoutDirection() == ViewCompat.LAYOUT_DIRECTION_RTL) {
             if(offScreenRight != 0) {
                 dx = offScreenRight;
             } else {

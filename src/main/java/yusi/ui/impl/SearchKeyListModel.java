@@ -32,8 +32,8 @@ class SearchKeyListModel extends ListModelBase {
     }
 
     @Override
-    public void onViewCreated(Context context, Object data, int loaderID) {
-        super.onViewCreated(context, data, loaderID);
+    public void onViewCreated(Context context, Object container, int listId) {
+        super.onViewCreated(context, container, listId);
         activity.barTitle.setText("搜索：" + activity.getIntent().getStringExtra("key"));
         // Every scroll state change updates the pager display.
         recyclerView.addOnScrollListener(new SearchKeyScrollListener(this));
@@ -46,8 +46,8 @@ class SearchKeyListModel extends ListModelBase {
     public RecyclerView.ItemDecoration createItemDecoration() {return new SearchKeyDecoration(this);}
 
     @Override
-    public void onStructLoaded(StructLoader loader, StructLoader.LoadState loadState, String token) {
-        super.onStructLoaded(loader, loadState, token);
+    public void onStructLoaded(StructLoader loader, StructLoader.LoadState loadState, String msg) {
+        super.onStructLoaded(loader, loadState, msg);
         // Updates the pager after each load state change, as the item count may have changed.
         activity.updatePager();
     }
@@ -59,15 +59,15 @@ class SearchKeyListModel extends ListModelBase {
 
     class SearchKeyAdapter extends BaseAdapter<RecyclerView.ViewHolder> {
         class SearchKeyItemHolder extends RecyclerView.ViewHolder {
-            ItemMain itemView;
+            ItemMain item;
 
             public SearchKeyItemHolder(View itemView, int viewType) {
                 super(itemView);
-                this.itemView = (ItemMain) itemView.findViewById(R.id.item);
-                this.itemView.setRatio(1.778F, RatioLayout.BorderMode.BorderWidth);
+                this.item = (ItemMain) itemView.findViewById(R.id.item);
+                this.item.setRatio(1.778F, RatioLayout.BorderMode.BorderWidth);
                 // The cell width is a quarter of the list width plus four gaps, which make up for
                 // the negative decoration margins.
-                this.itemView.setFixedSize((SearchKeyListModel.this.recyclerView.getMeasuredWidth() +
+                this.item.setFixedSize((SearchKeyListModel.this.recyclerView.getMeasuredWidth() +
                         activity.getResources().getDimensionPixelSize(R.dimen.space_1) * 4) / 4);
                 // Padding cells past the data stay INVISIBLE, so they keep their space in the
                 // grid.
@@ -112,7 +112,7 @@ class SearchKeyListModel extends ListModelBase {
             position = position % 8;
             position = page * 4 * 2 + position % 2 * 4 + position / 2;
             if (position < activity.searchKeyData.getCount())
-                holder.itemView.bindItem(activity.searchKeyData, position);
+                holder.item.bindItem(activity.searchKeyData, position);
         }
     }
 }

@@ -34,8 +34,8 @@ class SearchResultsListModel extends ListModelBase {
     public StructFetcher getStruct() {return activity.searchData;}
 
     @Override
-    public void onViewCreated(Context context, Object data, int loaderID) {
-        super.onViewCreated(context, data, loaderID);
+    public void onViewCreated(Context context, Object container, int listId) {
+        super.onViewCreated(context, container, listId);
         // The list itself takes no focus, so focus goes to its item views.
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.setFocusable(false);
@@ -73,38 +73,38 @@ class SearchResultsListModel extends ListModelBase {
                 }
                 if (activity.searchData.isKeywordEmpty()) {
                     SearchInfo info = activity.records.get(position);
-                    // History type 1 opens details and type 2 opens a key search; any other type
-                    // does nothing.
-                    if (info.type == 1) {
+                    // A video record opens details and an author record opens a key search; any
+                    // other type does nothing.
+                    if (info.type == SearchInfo.TYPE_VIDEO) {
                         List<VideoBean> videos = new ArrayList<>();
                         for (int i = 0; i < activity.records.size(); i++) {
                             SearchInfo record = activity.records.get(i);
-                            // Builds a video list from every history record, not only type 1 ones,
+                            // Builds a video list from every history record, not only video ones,
                             // so the index passed below still matches the clicked position.
-                            videos.add(new VideoBean(record.id, record.type == 1 ? 1 : 1024, 0, record.name, null));
+                            videos.add(new VideoBean(record.id, record.type == SearchInfo.TYPE_VIDEO ? 1 : 1024, 0, record.name, null));
                         }
                         Intent intent = new Intent(activity, DetailActivity.class);
                         intent.putExtra("struct", new StructFixedData().addVideos(videos));
                         intent.putExtra("index", position);
                         activity.startActivity(intent);
-                    } else if (info.type == 2) {
+                    } else if (info.type == SearchInfo.TYPE_AUTHOR) {
                         Intent intent = new Intent(activity, SearchKeyActivity.class);
                         intent.putExtra("key", info.name);
                         activity.startActivity(intent);
                     }
                 } else {
-                    VideoBean bean = (VideoBean) activity.searchData.getItem(position);
+                    VideoBean bean = activity.searchData.getItem(position);
                     if ("video".equals(bean.type1)) {
                         // Records the click in history before leaving; the title prefers
                         // video_name and falls back to name.
-                        SearchDao.getInstance(activity).save(new SearchInfo(bean.video_name == null ? bean.name : bean.video_name, bean.id, 1, System.currentTimeMillis()));
+                        SearchDao.getInstance(activity).save(new SearchInfo(bean.video_name == null ? bean.name : bean.video_name, bean.id, SearchInfo.TYPE_VIDEO, System.currentTimeMillis()));
                         Intent intent = new Intent(activity, DetailActivity.class);
                         intent.putExtra("struct", activity.searchData);
                         intent.putExtra("index", position);
                         activity.startActivity(intent);
                     } else if ("author".equals(bean.type1)) {
-                        // Saved as type 2, so the history branch later opens a key search for it.
-                        SearchDao.getInstance(activity).save(new SearchInfo(bean.video_name == null ? bean.name : bean.video_name, bean.id, 2, System.currentTimeMillis()));
+                        // Saved as an author record, so the history branch later opens a key search for it.
+                        SearchDao.getInstance(activity).save(new SearchInfo(bean.video_name == null ? bean.name : bean.video_name, bean.id, SearchInfo.TYPE_AUTHOR, System.currentTimeMillis()));
                         Intent intent = new Intent(activity, SearchKeyActivity.class);
                         intent.putExtra("key", bean.name);
                         activity.startActivity(intent);
@@ -125,9 +125,9 @@ class SearchResultsListModel extends ListModelBase {
         @Override
         public int getItemViewType(int position) {
             if (activity.searchData.isKeywordEmpty())
-                return activity.records.get(position).type == 1 ? 0 : 1;
+                return activity.records.get(position).type == SearchInfo.TYPE_VIDEO ? 0 : 1;
             else {
-                VideoBean bean = (VideoBean) activity.searchData.getItem(position);
+                VideoBean bean = activity.searchData.getItem(position);
                 // Anything that is not "video" uses the singer layout, including a null type1.
                 return "video".equals(bean.type1) ? 0 : 1;
             }
@@ -158,7 +158,7 @@ class SearchResultsListModel extends ListModelBase {
                 SearchInfo info = activity.records.get(position);
                 holder.titleView.setText(info.name);
             } else {
-                VideoBean bean = (VideoBean) activity.searchData.getItem(position);
+                VideoBean bean = activity.searchData.getItem(position);
                 holder.titleView.setText(bean.video_name == null ? bean.name : bean.video_name);
             }
         }

@@ -11,7 +11,6 @@ import yusi.R;
 import yusi.listmodel.ListModelBase;
 import yusi.struct.base.StructFetcher;
 import yusi.struct.base.StructLoader;
-import yusi.struct.impl.StructTypes;
 import yusi.ui.widget.ItemType;
 import yusi.ui.widget.RatioLayout;
 
@@ -28,14 +27,14 @@ class TypesListModel extends ListModelBase {
     public StructFetcher getStruct() {return activity.typesData;}
 
     @Override
-    public void onViewCreated(Context context, Object data, int loaderID) {
-        super.onViewCreated(context, data, loaderID);
+    public void onViewCreated(Context context, Object container, int listId) {
+        super.onViewCreated(context, container, listId);
         activity.barTitle.setText("全部分类");
     }
 
     @Override
-    public void onStructLoaded(StructLoader loader, StructLoader.LoadState loadState, String token) {
-        super.onStructLoaded(loader, loadState, token);
+    public void onStructLoaded(StructLoader loader, StructLoader.LoadState loadState, String msg) {
+        super.onStructLoaded(loader, loadState, msg);
     }
 
     @Override
@@ -89,7 +88,7 @@ class TypesListModel extends ListModelBase {
             position = page * 4 * 2 + position % 2 * 4 + position / 2;
             // Padding cells past the data are not bound.
             if (position < activity.typesData.getCount())
-                holder.typeView.setData((StructTypes.StructBean.ItemBean) activity.typesData.getItem(position));
+                holder.typeView.setData(activity.typesData.getItem(position));
         }
 
         // Rounded up to whole pages of 8 items

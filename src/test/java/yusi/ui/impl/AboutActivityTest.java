@@ -42,7 +42,7 @@ public class AboutActivityTest {
         AboutActivity activity = open();
         assertEquals("当前版本：1.0", activity.mVersion.getText().toString());
         assertEquals(FRESH, activity.content.getText().toString());
-        assertEquals(View.VISIBLE, activity.swipe.getVisibility());
+        assertEquals(View.VISIBLE, activity.qrCode.getVisibility());
         assertNotNull(activity.qrBitmap);
 
         backend.server.stop();
@@ -55,7 +55,7 @@ public class AboutActivityTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("CHANNEL", "ali");
         AboutActivity activity = open();
-        assertEquals(View.GONE, activity.swipe.getVisibility());
+        assertEquals(View.GONE, activity.qrCode.getVisibility());
         assertEquals("请加入QQ群100000001给我们反馈\n您的每一句话对我们都非常重要", activity.text_tip.getText().toString());
     }
 }

@@ -130,7 +130,7 @@ public class MainActivityTest {
         // A click while the type list is being updated, before it has positions, is ignored.
         types.getAdapter().notifyDataSetChanged();
         types.getLayoutManager().findViewByPosition(1).findViewById(R.id.name).performClick();
-        assertEquals(2, main.sortMode);
+        assertEquals(2, main.selectedTypePosition);
         assertEquals(View.VISIBLE, main.the_hotest.getVisibility());
         assertEquals("Workout Week", tileTitle(0));
         click(main.the_hotest);
