@@ -69,11 +69,11 @@ class HotKeywordsListModel extends ListModelBase {
             public void onClick(View v) {
                 // Clicks are set only on keyword holders, so this position is always a keyword and
                 // never the footer. A click during a pending layout (position -1) is ignored.
-                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
-                StructHot.StructBean.ItemBean bean =
-                        activity.hotData.getItem(getAdapterPosition());
+                StructHot.StructBean.ItemBean bean = activity.hotData.getItem(position);
                 Intent intent = new Intent(activity, SearchKeyActivity.class);
                 intent.putExtra("key", bean.value);
                 activity.startActivity(intent);
